@@ -8,6 +8,11 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
+import androidx.collection.LruCache;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
+
 /**
  * This holds one typeface implementation chosen per SDK level, plus a cache of loaded typefaces
  * keyed by package, resource id and style.
@@ -15,28 +20,28 @@ import android.os.Handler;
 @SuppressLint("NewApi")
 public class g_2 {
     private static final m_2 a;
-    private static final n.e_2<String, Typeface> b;
+    private static final LruCache<String, Typeface> b;
 
-    public static class a_2 extends e0.f_2.c_2 {
-        private y.f_2.a_2 a;
+    public static class a_2 extends FontsContractCompat.FontRequestCallback {
+        private ResourcesCompat.FontCallback a;
 
-        public a_2(y.f_2.a_2 resultCallback) {
+        public a_2(ResourcesCompat.FontCallback resultCallback) {
             this.a = resultCallback;
         }
 
-        @Override // e0.f_2.c_2
-        public void b(Typeface typeface) {
-            y.f_2.a_2 callbackObj = this.a;
+        @Override // FontsContractCompat.FontRequestCallback
+        public void onTypefaceRetrieved(Typeface typeface) {
+            ResourcesCompat.FontCallback callbackObj = this.a;
             if (callbackObj != null) {
-                callbackObj.e(typeface);
+                callbackObj.onFontRetrieved(typeface);
             }
         }
 
-        @Override // e0.f_2.c_2
-        public void a(int reason) {
-            y.f_2.a_2 callbackObj = this.a;
+        @Override // FontsContractCompat.FontRequestCallback
+        public void onTypefaceRequestFailed(int reason) {
+            ResourcesCompat.FontCallback callbackObj = this.a;
             if (callbackObj != null) {
-                callbackObj.d(reason);
+                callbackObj.onFontRetrievalFailed(reason);
             }
         }
     }
@@ -57,7 +62,7 @@ public class g_2 {
             a = new i_2();
         }
         // Only non-null typefaces are stored, so a failed load is retried on the next request.
-        b = new n.e_2<>(16);
+        b = new LruCache<>(16);
     }
 
     public static Typeface a(Context context, Typeface family, int style) {
@@ -74,41 +79,41 @@ public class g_2 {
         }
     }
 
-    public static Typeface b(Context context, CancellationSignal cancellationSignal, e0.f_2.b_2[] fonts, int style) {
+    public static Typeface b(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fonts, int style) {
         return a.c(context, cancellationSignal, fonts, style);
     }
 
-    public static Typeface c(Context context, y.c_2.a_2 family, Resources resources, int id, int style, y.f_2.a_2 resultCallback, Handler handler, boolean isBlockingFetch) {
+    public static Typeface c(Context context, FontResourcesParserCompat.FamilyResourceEntry family, Resources resources, int id, int style, ResourcesCompat.FontCallback resultCallback, Handler handler, boolean isBlockingFetch) {
         Typeface typeface;
-        if (family instanceof y.c_2.d_2) {
-            y.c_2.d_2 providerEntry = (y.c_2.d_2) family;
+        if (family instanceof FontResourcesParserCompat.ProviderResourceEntry) {
+            FontResourcesParserCompat.ProviderResourceEntry providerEntry = (FontResourcesParserCompat.ProviderResourceEntry) family;
             // An installed system family that differs from the default is returned at once,
             // without any provider fetch.
-            Typeface systemTypeface = h(providerEntry.c());
+            Typeface systemTypeface = h(providerEntry.getSystemFontFamilyName());
             if (systemTypeface != null) {
                 if (resultCallback != null) {
-                    resultCallback.b(systemTypeface, handler);
+                    resultCallback.callbackSuccessAsync(systemTypeface, handler);
                 }
                 return systemTypeface;
             }
-            // For a blocking fetch, the entry decides (a() == 0). Otherwise the call blocks only
+            // For a blocking fetch, the entry decides (getFetchStrategy() == 0). Otherwise the call blocks only
             // when there is no callback to notify.
-            boolean isBlocking = isBlockingFetch ? providerEntry.a() == 0 : resultCallback == null;
-            int timeout = isBlockingFetch ? providerEntry.d() : -1;
-            typeface = e0.f_2.a(context, providerEntry.b(), style, isBlocking, timeout, y.f_2.a_2.c(handler), new a_2(resultCallback));
+            boolean isBlocking = isBlockingFetch ? providerEntry.getFetchStrategy() == 0 : resultCallback == null;
+            int timeout = isBlockingFetch ? providerEntry.getTimeout() : -1;
+            typeface = FontsContractCompat.requestFont(context, providerEntry.getRequest(), style, isBlocking, timeout, ResourcesCompat.FontCallback.getHandler(handler), new a_2(resultCallback));
         } else {
-            typeface = a.b(context, (y.c_2.b_2) family, resources, style);
+            typeface = a.b(context, (FontResourcesParserCompat.FontFamilyFilesResourceEntry) family, resources, style);
             if (resultCallback != null) {
                 if (typeface != null) {
-                    resultCallback.b(typeface, handler);
+                    resultCallback.callbackSuccessAsync(typeface, handler);
                 } else {
                     // This reports failure to the callback with reason -3.
-                    resultCallback.a(-3, handler);
+                    resultCallback.callbackFailAsync(-3, handler);
                 }
             }
         }
         if (typeface != null) {
-            b.d(e(resources, id, style), typeface);
+            b.put(e(resources, id, style), typeface);
         }
         return typeface;
     }
@@ -116,7 +121,7 @@ public class g_2 {
     public static Typeface d(Context context, Resources resources, int id, String path, int style) {
         Typeface typeface = a.e(context, resources, id, path, style);
         if (typeface != null) {
-            b.d(e(resources, id, style), typeface);
+            b.put(e(resources, id, style), typeface);
         }
         return typeface;
     }
@@ -128,12 +133,12 @@ public class g_2 {
     }
 
     public static Typeface f(Resources resources, int id, int style) {
-        return b.c(e(resources, id, style));
+        return b.get(e(resources, id, style));
     }
 
     private static Typeface g(Context context, Typeface family, int style) {
         m_2 impl = a;
-        y.c_2.b_2 match = impl.i(family);
+        FontResourcesParserCompat.FontFamilyFilesResourceEntry match = impl.i(family);
         if (match == null) {
             return null;
         }

@@ -32,7 +32,7 @@ import app.connection.ConnectionListener;
 import app.headunit.AirCommandSender;
 import app.settings.AppConstants;
 import app.settings.ToastHelper;
-import app.views.ViewIds;
+import ids.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -44,7 +44,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Shared frame for every command sent from this screen. Bytes 0 to 3 and 9 are set once in
-     * onCreate and never written again here. Each sender fills bytes 4 to 8 before calling write,
+     * onCreate and never written again here. Each sender fills bytes 4 to 8 before calling send,
      * so a new command must set all five or it carries over the previous command's values.
      */
     private byte[] commandBuffer = new byte[10];
@@ -70,7 +70,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         try {
             AirCommandSender manager = Iblue.Companion.getManager();
             Intrinsics.checkNotNull(manager);
-            if (manager.getState() == 3) {
+            if (manager.getConnectionState() == 3) {
                 try {
                     getMenu2().findItem(R.id.power_settings).getIcon().setAlpha(255);
                     getMenu2().findItem(R.id.volume_settings).getIcon().setAlpha(255);
@@ -82,7 +82,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 updateScreenVisibility();
                 updateMediaButtons();
                 showAlertDialogs();
-                ((LinearLayout) findViewById(ViewIds.purifier_layout)).setVisibility(AppConstants.sharedHelper != null && AppConstants.sharedHelper.purifierEnabled == 1 ? View.VISIBLE : View.GONE);
+                ((LinearLayout) findViewById(ViewIds.purifier_layout)).setVisibility(AppConstants.sharedHelper != null && AppConstants.sharedHelper.purifierPrimaryEnabled == 1 ? View.VISIBLE : View.GONE);
             } else {
                 getMenu2().findItem(R.id.power_settings).getIcon().setAlpha(125);
                 getMenu2().findItem(R.id.volume_settings).getIcon().setAlpha(125);
@@ -114,18 +114,18 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             // Close every tracked screen except the main and info screens
-            Activity activity = Iblue.Companion.getResumedActivity2();
+            Activity activity = Iblue.Companion.getResumedActivity();
             // getLocalClassName is relative to the package, so these strings match only the main
             // and info activities in the activities subpackage. Each of the four tracked
             // references is checked on its own, and a null reference is skipped.
             if (activity == null || !Intrinsics.areEqual(activity.getLocalClassName(), "activities.MainActivity")) {
-                Activity activity2 = Iblue.Companion.getResumedActivity2();
+                Activity activity2 = Iblue.Companion.getResumedActivity();
                 if (activity2 == null || !Intrinsics.areEqual(activity2.getLocalClassName(), "activities.InfoActivity")) {
-                    Activity activity3 = Iblue.Companion.getResumedActivity2();
+                    Activity activity3 = Iblue.Companion.getResumedActivity();
                     if (activity3 != null) {
                         activity3.finish();
                     }
-                    Activity activity4 = Iblue.Companion.getResumedActivity2();
+                    Activity activity4 = Iblue.Companion.getResumedActivity();
                     if (activity4 != null) {
                         // Called right after finish, so the exit of the finished screen uses these
                         // animations.
@@ -133,43 +133,43 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-            Activity activity5 = Iblue.Companion.getInstance();
+            Activity activity5 = Iblue.Companion.getLastDestroyedActivity();
             if (activity5 == null || !Intrinsics.areEqual(activity5.getLocalClassName(), "activities.MainActivity")) {
-                Activity activity6 = Iblue.Companion.getInstance();
+                Activity activity6 = Iblue.Companion.getLastDestroyedActivity();
                 if (activity6 == null || !Intrinsics.areEqual(activity6.getLocalClassName(), "activities.InfoActivity")) {
-                    Activity activity7 = Iblue.Companion.getInstance();
+                    Activity activity7 = Iblue.Companion.getLastDestroyedActivity();
                     if (activity7 != null) {
                         activity7.finish();
                     }
-                    Activity activity8 = Iblue.Companion.getInstance();
+                    Activity activity8 = Iblue.Companion.getLastDestroyedActivity();
                     if (activity8 != null) {
                         activity8.overridePendingTransition(R.anim.stay, R.anim.top_to_down);
                     }
                 }
             }
-            Activity activity9 = Iblue.Companion.getPausedActivity2();
+            Activity activity9 = Iblue.Companion.getPausedActivity();
             if (activity9 == null || !Intrinsics.areEqual(activity9.getLocalClassName(), "activities.MainActivity")) {
-                Activity activity10 = Iblue.Companion.getPausedActivity2();
+                Activity activity10 = Iblue.Companion.getPausedActivity();
                 if (activity10 == null || !Intrinsics.areEqual(activity10.getLocalClassName(), "activities.InfoActivity")) {
-                    Activity activity11 = Iblue.Companion.getPausedActivity2();
+                    Activity activity11 = Iblue.Companion.getPausedActivity();
                     if (activity11 != null) {
                         activity11.finish();
                     }
-                    Activity activity12 = Iblue.Companion.getPausedActivity2();
+                    Activity activity12 = Iblue.Companion.getPausedActivity();
                     if (activity12 != null) {
                         activity12.overridePendingTransition(R.anim.stay, R.anim.top_to_down);
                     }
                 }
             }
-            Activity activity13 = Iblue.Companion.getStoppedActivity2();
+            Activity activity13 = Iblue.Companion.getStoppedActivity();
             if (activity13 == null || !Intrinsics.areEqual(activity13.getLocalClassName(), "activities.MainActivity")) {
-                Activity activity14 = Iblue.Companion.getStoppedActivity2();
+                Activity activity14 = Iblue.Companion.getStoppedActivity();
                 if (activity14 == null || !Intrinsics.areEqual(activity14.getLocalClassName(), "activities.InfoActivity")) {
-                    Activity activity15 = Iblue.Companion.getStoppedActivity2();
+                    Activity activity15 = Iblue.Companion.getStoppedActivity();
                     if (activity15 != null) {
                         activity15.finish();
                     }
-                    Activity activity16 = Iblue.Companion.getStoppedActivity2();
+                    Activity activity16 = Iblue.Companion.getStoppedActivity();
                     if (activity16 != null) {
                         activity16.overridePendingTransition(R.anim.stay, R.anim.top_to_down);
                     }
@@ -197,7 +197,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     public final void updateSeekBar() {
         AirCommandSender manager = Iblue.Companion.getManager();
         Intrinsics.checkNotNull(manager);
-        if (manager.getState() == 3) {
+        if (manager.getConnectionState() == 3) {
             // Setting the max before the progress matters because a ProgressBar clamps progress to
             // its current max. With max 30, a new limit of 40 and level 35, setting the level
             // first would store 30.
@@ -497,11 +497,11 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 ((TextView) getAlertDialogView().findViewById(R.id.dialogtext)).setText(R.string.connectivity_alert);
                 AirCommandSender manager = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager);
-                if (manager.getState() == 3) {
+                if (manager.getConnectionState() == 3) {
                     if (AppConstants.sharedHelper.rvcPriority != 1) {
                         getAlertDialog().show();
                     } else {
-                        ToastHelper.Companion companion = ToastHelper.companion;
+                        ToastHelper.Companion companion = ToastHelper.Companion;
                         Context applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         String string1 = getString(R.string.reverse_alert);
@@ -520,7 +520,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             // content set earlier.
             AirCommandSender manager = Iblue.Companion.getManager();
             Intrinsics.checkNotNull(manager);
-            if (manager.getState() == 3) {
+            if (manager.getConnectionState() == 3) {
                 if (AppConstants.sharedHelper.transmissionFlag == 0) {
                     ((ImageView) getAlertDialogView().findViewById(R.id.dialogimage)).setImageResource(R.mipmap.call_alert_ic);
                     ((TextView) getAlertDialogView().findViewById(R.id.dialogtext)).setText(R.string.transmission_alert);
@@ -531,7 +531,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 }
                 if (AppConstants.sharedHelper.callPriority == 1) {
                     if (AppConstants.sharedHelper.rvcPriority == 1) {
-                        ToastHelper.Companion companion = ToastHelper.companion;
+                        ToastHelper.Companion companion = ToastHelper.Companion;
                         Context applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         String string2 = getString(R.string.call_alert);
@@ -544,7 +544,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 }
                 if (AppConstants.sharedHelper.copyPriority == 1) {
                     if (AppConstants.sharedHelper.rvcPriority == 1 || AppConstants.sharedHelper.usbAvailability == 2) {
-                        ToastHelper.Companion companion2 = ToastHelper.companion;
+                        ToastHelper.Companion companion2 = ToastHelper.Companion;
                         Context applicationContext2 = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
                         String string3 = getString(R.string.copy_alert);
@@ -557,7 +557,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 }
                 if (AppConstants.sharedHelper.deletePriority == 1) {
                     if (AppConstants.sharedHelper.callPriority == 1 || AppConstants.sharedHelper.usbAvailability == 2 || AppConstants.sharedHelper.rvcPriority == 1) {
-                        ToastHelper.Companion companion3 = ToastHelper.companion;
+                        ToastHelper.Companion companion3 = ToastHelper.Companion;
                         Context applicationContext3 = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext3, "applicationContext");
                         String string4 = getString(R.string.delete_alert);
@@ -574,7 +574,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                     AppConstants.sharedHelper.mediaTitle = getString(R.string.media_noTitle);
                     AppConstants.sharedHelper.mediaArtist = getString(R.string.media_noArtist);
                     if (AppConstants.sharedHelper.rvcPriority == 1 || AppConstants.sharedHelper.callPriority == 1) {
-                        ToastHelper.Companion companion4 = ToastHelper.companion;
+                        ToastHelper.Companion companion4 = ToastHelper.Companion;
                         Context applicationContext4 = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext4, "applicationContext");
                         String string5 = getString(R.string.usb_loading_alert);
@@ -597,7 +597,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         // Runs on every call, outside both branches, so the toast repeats each time while
         // ipodAvailability is 2.
         if (AppConstants.sharedHelper.ipodAvailability == 2) {
-            ToastHelper.Companion companion5 = ToastHelper.companion;
+            ToastHelper.Companion companion5 = ToastHelper.Companion;
             Context applicationContext5 = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext5, "applicationContext");
             String string6 = getString(R.string.iPod_loading_alert);
@@ -647,7 +647,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 this.commandBuffer[8] = -1;
                 AirCommandSender manager = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager);
-                manager.write(this.commandBuffer);
+                manager.send(this.commandBuffer);
                 return;
             case R.id.previous_thumb:
                 this.commandBuffer[4] = (byte) AppConstants.sharedHelper.sourceCode;
@@ -657,7 +657,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 this.commandBuffer[8] = -1;
                 AirCommandSender manager2 = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager2);
-                manager2.write(this.commandBuffer);
+                manager2.send(this.commandBuffer);
                 return;
             case R.id.play_pause_imbt:
                 // For radio the icon stays scan and the tag is not touched. Otherwise the tag
@@ -702,7 +702,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 this.commandBuffer[8] = -1;
                 AirCommandSender manager3 = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager3);
-                manager3.write(this.commandBuffer);
+                manager3.send(this.commandBuffer);
                 return;
             case R.id.volume_plus:
                 this.commandBuffer[4] = (byte) AppConstants.sharedHelper.sourceCode;
@@ -714,7 +714,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 this.commandBuffer[8] = -1;
                 AirCommandSender manager4 = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager4);
-                manager4.write(this.commandBuffer);
+                manager4.send(this.commandBuffer);
                 // This break and the returns in the other cases both leave the switch with nothing
                 // more to do.
                 break;
@@ -727,7 +727,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 this.commandBuffer[8] = -1;
                 AirCommandSender manager5 = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager5);
-                manager5.write(this.commandBuffer);
+                manager5.send(this.commandBuffer);
                 return;
             case R.id.bottom_song_layout:
                 Intent i;
@@ -760,7 +760,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         Context applicationContext;
         String string;
         Intrinsics.checkNotNullParameter(item, "item");
-        // Byte 6 is not set here. It is filled only on the paths that reach write, and the toast
+        // Byte 6 is not set here. It is filled only on the paths that reach send, and the toast
         // paths send nothing, so a byte 6 left over from an earlier command is never sent from
         // this method.
         this.commandBuffer[4] = 0;
@@ -771,8 +771,8 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         Intrinsics.checkNotNull(manager);
         // Without state 3, every item, including home, only shows the connect toast and returns
         // true.
-        if (manager.getState() != 3) {
-            companion = ToastHelper.companion;
+        if (manager.getConnectionState() != 3) {
+            companion = ToastHelper.Companion;
             applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             string = getString(R.string.connect_to_infotainment_system);
@@ -785,19 +785,19 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                         return false;
                     }
                     if (!AppConstants.sharedHelper.received) {
-                        companion = ToastHelper.companion;
+                        companion = ToastHelper.Companion;
                         applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         string = getString(R.string.no_response_from_infotainment_system);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_re…from_infotainment_system)");
                     } else if (AppConstants.sharedHelper.accPriority == 0) {
-                        companion = ToastHelper.companion;
+                        companion = ToastHelper.Companion;
                         applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         string = getString(R.string.turn_on_acc_mode_of_car);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.turn_on_acc_mode_of_car)");
                     } else if (AppConstants.sharedHelper.avStatus == 0) {
-                        companion = ToastHelper.companion;
+                        companion = ToastHelper.Companion;
                         applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         string = getString(R.string.switch_on_infotainment_system);
@@ -820,17 +820,17 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                         }
                         AirCommandSender manager2 = Iblue.Companion.getManager();
                         Intrinsics.checkNotNull(manager2);
-                        manager2.write(this.commandBuffer);
+                        manager2.send(this.commandBuffer);
                         return false;
                     } else {
-                        companion = ToastHelper.companion;
+                        companion = ToastHelper.Companion;
                         applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         string = getString(R.string.remote_control_lock_feature_is_enabled_in_audio);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.remot…ture_is_enabled_in_audio)");
                     }
                 } else if (!AppConstants.sharedHelper.received) {
-                    companion = ToastHelper.companion;
+                    companion = ToastHelper.Companion;
                     applicationContext = getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     string = getString(R.string.no_response_from_infotainment_system);
@@ -856,7 +856,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                     // Unlike the volume item, power does not check avStatus, so it can be sent
                     // while avStatus is 0.
                     if (AppConstants.sharedHelper.accPriority == 0) {
-                        companion = ToastHelper.companion;
+                        companion = ToastHelper.Companion;
                         applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         string = getString(R.string.turn_on_acc_mode_of_car);
@@ -875,10 +875,10 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                         }
                         AirCommandSender manager3 = Iblue.Companion.getManager();
                         Intrinsics.checkNotNull(manager3);
-                        manager3.write(this.commandBuffer);
+                        manager3.send(this.commandBuffer);
                         return false;
                     } else {
-                        companion = ToastHelper.companion;
+                        companion = ToastHelper.Companion;
                         applicationContext = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         string = getString(R.string.remote_control_lock_feature_is_enabled_in_audio);
@@ -919,7 +919,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         this.commandBuffer[8] = -1;
         AirCommandSender manager = Iblue.Companion.getManager();
         Intrinsics.checkNotNull(manager);
-        manager.write(this.commandBuffer);
+        manager.send(this.commandBuffer);
     }
 
     @Override
@@ -927,7 +927,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         // super finishes this screen first. The animation override is skipped when the resumed
         // activity is the main screen.
         super.onBackPressed();
-        Activity activity = Iblue.Companion.getResumedActivity2();
+        Activity activity = Iblue.Companion.getResumedActivity();
         if (activity == null || !Intrinsics.areEqual(activity.getLocalClassName(), "activities.MainActivity")) {
             overridePendingTransition(R.anim.stay, R.anim.top_to_down);
         }

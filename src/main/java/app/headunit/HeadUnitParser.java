@@ -195,28 +195,29 @@ public class HeadUnitParser {
         int i = this.platform;
         if (i != 0) {
             if (i == 1) {
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 this.platformName = application.getString(R.string.audioPlatform_gen);
             } else if (i != 2) {
                 if (i == 3) {
-                    application = Iblue.getApplication();
+                    application = Iblue.getContext();
                     this.platformName = application.getString(R.string.audioPlatform_4value);
                 } else if (i != 4) {
                     if (i == 5) {
-                        this.platformName = Iblue.getApplication().getString(R.string.OEM_AVN);
+                        this.platformName = Iblue.getContext().getString(R.string.OEM_AVN);
+                    } else {
+                        application = Iblue.getContext();
+                        this.platformName = application.getString(R.string.audio);
                     }
-                    application = Iblue.getApplication();
-                    this.platformName = application.getString(R.string.audio);
                 } else {
-                    application = Iblue.getApplication();
+                    application = Iblue.getContext();
                     this.platformName = application.getString(R.string.audioPlatform_display2_0_v);
                 }
             } else {
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 this.platformName = application.getString(R.string.audioPlatform_daudio);
             }
         }else{
-            application = Iblue.getApplication();
+            application = Iblue.getContext();
             this.platformName = application.getString(R.string.audioPlatform_eco);
         }
     }
@@ -273,7 +274,7 @@ public class HeadUnitParser {
                         }
                     }
                     try {
-                        this.carName = new String(trimBytes(carNameBytes), Iblue.getApplication().getString(R.string.encoding));
+                        this.carName = new String(trimBytes(carNameBytes), Iblue.getContext().getString(R.string.encoding));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -281,7 +282,7 @@ public class HeadUnitParser {
                     // the car name matches one of the listed strings. The comparison only works if
                     // carName was decoded above.
                     if (this.platform != 1) {
-                        if (this.platform == 2 && (this.carName.equals(Iblue.getApplication().getString(R.string.carName_verna)) || this.carName.equals(Iblue.getApplication().getString(R.string.carName_i20)) || this.carName.equals(Iblue.getApplication().getString(R.string.carName_creta)) || this.carName.equals(Iblue.getApplication().getString(R.string.carName_grand_i10)) || this.carName.equals(Iblue.getApplication().getString(R.string.carName_xcent)))) {
+                        if (this.platform == 2 && (this.carName.equals(Iblue.getContext().getString(R.string.carName_verna)) || this.carName.equals(Iblue.getContext().getString(R.string.carName_i20)) || this.carName.equals(Iblue.getContext().getString(R.string.carName_creta)) || this.carName.equals(Iblue.getContext().getString(R.string.carName_grand_i10)) || this.carName.equals(Iblue.getContext().getString(R.string.carName_xcent)))) {
                             this.fmFm2Enabled = 0;
                         }
                     } else {
@@ -303,14 +304,14 @@ public class HeadUnitParser {
                             // decoded. Unless they are three digit characters, parseInt throws,
                             // version keeps its old value, and versionText has already been
                             // replaced.
-                            String versionString = new String(trimBytes(versionBytes), Iblue.getApplication().getString(R.string.encoding));
+                            String versionString = new String(trimBytes(versionBytes), Iblue.getContext().getString(R.string.encoding));
                             this.versionText = versionString;
                             this.version = Integer.parseInt(versionString);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    Iblue.getApplication().getString(R.string.system_info_received);
+                    Iblue.getContext().getString(R.string.system_info_received);
                     ToastHelper.logMessage("Platform: " + this.platform + " Speakers: " + this.speakers + " Lock: " + this.lockEnabled + " Arkamys: " + this.arkamysEnabled + " Purifier Contoso: " + this.purifierPrimaryEnabled + " Purifier Fabrikam: " + this.purifierSecondaryEnabled + " Sound Exp: " + this.soundExpansionEnabled + " FM/FM1: " + this.fmFm1Enabled + " FM2: " + this.fmFm2Enabled + " AM: " + this.amEnabled + " DRM: " + this.drmEnabled + " Car: " + this.carName + " Version: " + this.version);
                     break;
                 case 2:
@@ -346,12 +347,12 @@ public class HeadUnitParser {
                     try {
                         // A buffer that is all zeros shows the "no title" or "no artist" string
                         // rather than an empty decode.
-                        this.mediaTitle = hasNonZeroByte(this.titleBytes) ? new String(trimBytes(this.titleBytes), Iblue.getApplication().getString(R.string.encoding)) : Iblue.getApplication().getString(R.string.media_noTitle_info);
-                        this.mediaArtist = hasNonZeroByte(this.artistBytes) ? new String(trimBytes(this.artistBytes), Iblue.getApplication().getString(R.string.encoding)) : Iblue.getApplication().getString(R.string.media_noArtist_info);
+                        this.mediaTitle = hasNonZeroByte(this.titleBytes) ? new String(trimBytes(this.titleBytes), Iblue.getContext().getString(R.string.encoding)) : Iblue.getContext().getString(R.string.media_noTitle_info);
+                        this.mediaArtist = hasNonZeroByte(this.artistBytes) ? new String(trimBytes(this.artistBytes), Iblue.getContext().getString(R.string.encoding)) : Iblue.getContext().getString(R.string.media_noArtist_info);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    Iblue.getApplication().getString(R.string.media_info_received);
+                    Iblue.getContext().getString(R.string.media_info_received);
                     ToastHelper.logMessage("play: " + this.playStatus + " repeat: " + this.repeatStatus + " Shuffle: " + this.shuffleMode + " Metadata: " + this.repeatMode + " Encoding: " + this.mediaEncoding + " Playmode: " + this.playMode + " Title: " + this.mediaTitle + " Artist: " + this.mediaArtist);
                     break;
                 case 3:
@@ -374,7 +375,7 @@ public class HeadUnitParser {
                         }
                     }
                     try {
-                        this.stationName = new String(trimBytes(stationNameBytes), Iblue.getApplication().getString(R.string.encoding));
+                        this.stationName = new String(trimBytes(stationNameBytes), Iblue.getContext().getString(R.string.encoding));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -383,7 +384,7 @@ public class HeadUnitParser {
                     // updateMediaThumb treats scanMode 1 as scanning and 2 as searching.
                     this.signalStrength = bits7[7] + (bits7[6] * 2);
                     this.scanMode = bits7[5] + (bits7[4] * 2) + (bits7[3] * 4);
-                    Iblue.getApplication().getString(R.string.radio_info_received);
+                    Iblue.getContext().getString(R.string.radio_info_received);
                     ToastHelper.logMessage("  Frequency: " + this.frequency + "  total services: " + this.serviceCount + "  service no: " + this.serviceNo + "  strength: " + this.signalStrength + " station name " + this.stationName + "  scan: " + this.scanMode);
                     break;
                 case 4:
@@ -392,7 +393,7 @@ public class HeadUnitParser {
                     int errorBit = bits8[0];
                     this.volumeErrorBit = errorBit;
                     if (errorBit == 1) {
-                        ToastHelper.showToast(Iblue.getApplication(), Iblue.getApplication().getString(R.string.volume_alert));
+                        ToastHelper.showToast(Iblue.getContext(), Iblue.getContext().getString(R.string.volume_alert));
                     }
                     // When data[3] is 4, the packet carries level and limit as whole bytes.
                     // Otherwise the level is bits 1 to 6 of data[5], range 0 to 63, and the limit
@@ -409,7 +410,7 @@ public class HeadUnitParser {
                         }
                         this.volumeLimit = limit;
                     }
-                    Iblue.getApplication().getString(R.string.volume_info_received);
+                    Iblue.getContext().getString(R.string.volume_info_received);
                     ToastHelper.logMessage("Mute: " + this.muted + " Volume level: " + this.volumeLevel + " Error Bit: " + volumeErrorBit);
                     break;
                 case 5:
@@ -422,7 +423,7 @@ public class HeadUnitParser {
                     // matches the first listed name.
                     if (power == 1) {
                         if (this.platform != 0 && this.platform != 1 && this.platform != 3) {
-                            if (this.platform == 2 && this.carName.equals(Iblue.getApplication().getString(R.string.carName_verna))) {
+                            if (this.platform == 2 && this.carName.equals(Iblue.getContext().getString(R.string.carName_verna))) {
                                 this.avStatus = 1;
                             } else {
                                 this.avStatus = av;
@@ -433,7 +434,7 @@ public class HeadUnitParser {
                     } else {
                         this.avStatus = 0;
                     }
-                    Iblue.getApplication().getString(R.string.power_info_received);
+                    Iblue.getContext().getString(R.string.power_info_received);
                     ToastHelper.logMessage("Power: " + power + " AV: " + av + " IGN: " + this.ignitionStatus);
                     break;
                 case 6:
@@ -446,62 +447,62 @@ public class HeadUnitParser {
                     updateMediaThumb();
                     switch (this.currentSource) {
                         case 0:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.media_usb);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.media_usb);
                             this.sourceCode = 2;
                             break;
                         case 1:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.IPOD);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.IPOD);
                             this.sourceCode = 4;
                             break;
                         case 2:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.MYMUSIC);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.MYMUSIC);
                             this.sourceCode = 7;
                             break;
                         case 3:
                             // Title and artist are cleared only when switching into BT music from
                             // another source. Staying on BT, including moving between codes 3 and
                             // 5, keeps the current metadata.
-                            if (!this.sourceLabel.equals(Iblue.getApplication().getString(R.string.BTMUSIC))) {
+                            if (!this.sourceLabel.equals(Iblue.getContext().getString(R.string.BTMUSIC))) {
                                 this.mediaTitle = " ";
                                 this.mediaArtist = " ";
                             }
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.BTMUSIC);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.BTMUSIC);
                             this.sourceCode = 1;
                             break;
                         case 4:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.media_aux);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.media_aux);
                             this.sourceCode = 3;
                             break;
                         case 5:
-                            if (!this.sourceLabel.equals(Iblue.getApplication().getString(R.string.BTMUSIC))) {
+                            if (!this.sourceLabel.equals(Iblue.getContext().getString(R.string.BTMUSIC))) {
                                 this.mediaTitle = " ";
                                 this.mediaArtist = " ";
                             }
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.BTMUSIC);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.BTMUSIC);
                             this.sourceCode = 5;
                             break;
                         case 6:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.USB_VIDEO);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.USB_VIDEO);
                             this.sourceCode = 6;
                             break;
                         case 7:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.radio_am);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.radio_am);
                             this.sourceCode = 8;
                             break;
                         case 8:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.radio_fm);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.radio_fm);
                             this.sourceCode = 10;
                             break;
                         case 9:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.radio_fm2);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.radio_fm2);
                             this.sourceCode = 11;
                             break;
                         case 10:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.radio_drm);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.radio_drm);
                             this.sourceCode = 9;
                             break;
                         case 11:
-                            this.sourceLabel = Iblue.getApplication().getString(R.string.VOICE_MEMO);
+                            this.sourceLabel = Iblue.getContext().getString(R.string.VOICE_MEMO);
                             this.sourceCode = 12;
                             break;
                         // An unknown code leaves sourceLabel and sourceCode from the previous
@@ -512,12 +513,12 @@ public class HeadUnitParser {
                     // This check compares display strings, so it is decided by the localized
                     // label, not by the numeric source. FM1 is included even though no case above
                     // assigns it.
-                    if (this.sourceLabel.equals(Iblue.getApplication().getString(R.string.radio_am)) || this.sourceLabel.equals(Iblue.getApplication().getString(R.string.radio_fm1)) || this.sourceLabel.equals(Iblue.getApplication().getString(R.string.radio_fm)) || this.sourceLabel.equals(Iblue.getApplication().getString(R.string.radio_fm2)) || this.sourceLabel.equals(Iblue.getApplication().getString(R.string.radio_drm))) {
-                        this.isRadioSource = Iblue.getApplication().getString(R.string.radio);
+                    if (this.sourceLabel.equals(Iblue.getContext().getString(R.string.radio_am)) || this.sourceLabel.equals(Iblue.getContext().getString(R.string.radio_fm1)) || this.sourceLabel.equals(Iblue.getContext().getString(R.string.radio_fm)) || this.sourceLabel.equals(Iblue.getContext().getString(R.string.radio_fm2)) || this.sourceLabel.equals(Iblue.getContext().getString(R.string.radio_drm))) {
+                        this.isRadioSource = Iblue.getContext().getString(R.string.radio);
                     } else {
-                        this.isRadioSource = Iblue.getApplication().getString(R.string.media);
+                        this.isRadioSource = Iblue.getContext().getString(R.string.media);
                     }
-                    Iblue.getApplication().getString(R.string.current_playing_source_info_received);
+                    Iblue.getContext().getString(R.string.current_playing_source_info_received);
                     ToastHelper.logMessage("Current playing Info: " + this.currentSource);
                     break;
                 case 7:
@@ -538,7 +539,7 @@ public class HeadUnitParser {
                     this.auxFeature = bits11[0];
                     this.bt2Feature = bits10[3];
                     this.bt2Availability = bits10[2];
-                    Application application = Iblue.getApplication();
+                    Application application = Iblue.getContext();
                     String string = application.getString(R.string.audioPlatform_daudio);
                     // The platform is recognised by its label, so this depends on setPlatformName
                     // having run from an earlier type-1 packet. That platform counts BT2 and adds
@@ -560,13 +561,13 @@ public class HeadUnitParser {
                     this.callPriority = bits12[7];
                     this.copyPriority = bits12[6];
                     this.deletePriority = bits12[5];
-                    Iblue.getApplication().getString(R.string.priority_info_received);
+                    Iblue.getContext().getString(R.string.priority_info_received);
                     this.accPriority = bits12[4];
                     this.rvcPriority = bits12[3];
-                    Iblue.getApplication().getString(R.string.priority_info_received);
+                    Iblue.getContext().getString(R.string.priority_info_received);
                     this.connectivityPriority = bits12[2];
                     this.longPressPriority = bits12[1];
-                    Iblue.getApplication().getString(R.string.priority_info_received);
+                    Iblue.getContext().getString(R.string.priority_info_received);
                     ToastHelper.logMessage("Call: " + this.callPriority + " Copy: " + this.copyPriority + " Delete: " + this.deletePriority + " ACC: " + this.accPriority + " RVC: " + this.rvcPriority + " Connectivity: " + this.connectivityPriority + " Long press: " + this.longPressPriority);
                     break;
                 case 9:
@@ -577,17 +578,17 @@ public class HeadUnitParser {
                     this.fader = data[8];
                     this.balance = data[9];
                     this.arkamysSoundExp = data[10];
-                    Iblue.getApplication().getString(R.string.sound_settings_info_received);
+                    Iblue.getContext().getString(R.string.sound_settings_info_received);
                     ToastHelper.logMessage("Bass: " + this.bass + " Middle: " + this.middle + " Treble: " + this.treble + " Fader: " + this.fader + " Balance: " + this.balance + " Arkamys & Sound Exp: " + this.arkamysSoundExp);
                     break;
                 case 10:
                     this.avrcpStatus = data[5];
-                    Iblue.getApplication().getString(R.string.avrcp_status_info_received);
+                    Iblue.getContext().getString(R.string.avrcp_status_info_received);
                     ToastHelper.logMessage(" AVRCP Info " + this.avrcpStatus);
                     break;
                 case 11:
                     this.lockStatus = data[5];
-                    Iblue.getApplication().getString(R.string.lock_status_info_received);
+                    Iblue.getContext().getString(R.string.lock_status_info_received);
                     ToastHelper.logMessage(" Lock Info(Enabled/Disabled): " + this.lockStatus);
                     break;
                 case 12:
@@ -597,7 +598,7 @@ public class HeadUnitParser {
                 case 13:
                     this.errorStatus = data[5];
                     if (errorStatus == 0) {
-                        ToastHelper.showToast(Iblue.getApplication(), Iblue.getApplication().getString(R.string.error_alert));
+                        ToastHelper.showToast(Iblue.getContext(), Iblue.getContext().getString(R.string.error_alert));
                     }
                     ToastHelper.logMessage(" Error Info(Enabled/Disabled): " + this.errorStatus);
                     break;
@@ -621,7 +622,7 @@ public class HeadUnitParser {
                     int glowBit5 = bits15[5];
                     int glowBit4 = bits15[4];
                     int glowBit3 = bits15[3];
-                    ToastHelper.logMessage(" Mood lamp (Enabled/Disabled): $moodLampStatus lock $moodDrivingLock error:$moodLampError ....color : $moodColorStatus err:$moodColorError m+: $moodColorMusicPlus  bright $moodColorBrightness ......Glow : $moodGlowStatus err:$moodGlowError m+: $moodGlowMusicPlus   bright $moodGlowBrightness");
+                    ToastHelper.logMessage(" Mood lamp (Enabled/Disabled): " + moodBit7 + " lock " + moodBit6 + " error:" + moodBit5 + " ....color : " + colorBit7 + " err:" + colorBit6 + " m+: " + colorBit5 + "  bright " + moodColorValue + " ......Glow : " + glowBit7 + " err:" + glowBit6 + " m+: " + glowBit5 + "   bright " + moodGlowValue);
                     break;
                 case 16:
                     // Band limits are big-endian 16-bit values from bytes 6 to 19; data[5] is not
@@ -652,7 +653,7 @@ public class HeadUnitParser {
                     int quietBit = toBits(data[5])[7];
                     this.quietMode = quietBit;
                     if (quietBit == 1) {
-                        ToastHelper.showToast(Iblue.getApplication(), Iblue.getApplication().getString(R.string.alert_quiet));
+                        ToastHelper.showToast(Iblue.getContext(), Iblue.getContext().getString(R.string.alert_quiet));
                     }
                     ToastHelper.logMessage(" Quiet mode (Enabled/Disabled): " + this.quietMode);
                     break;
@@ -676,7 +677,7 @@ public class HeadUnitParser {
                     this.smartPureAirIssueTemp = data[7];
                     this.smartPureAirIssueDust = data[8];
                     this.smartPureAirIssueFan = ((data[9] & 255) << 8) | (data[10] & 255);
-                    ToastHelper.logMessage(" Smart pure Air(Enabled/Disabled): $smartPureAirStatusPurifier Rear $smartPureAirStatusRear  Auto:$smartPureAirStatusAuto Diffuser : $smartPureAirStatusDiffuser Filter:$smartPureAirStatusFilter .... Speed: $smartPureAirFanSpeed  clean $smartPureAirClean Air Quality $smartPureAirStatusQuality ......Issue arm : $smartPureAirIssueArm  Issue filter:$smartPureAirIssueFilter  Issue Temp: $smartPureAirIssueTemp   Issue dust $smartPureAirIssueDust Issue Fan $smartPureAirIssueFan Issue Conn $smartPureAirIssueConnection");
+                    ToastHelper.logMessage(" Smart pure Air(Enabled/Disabled): " + this.smartPureAirStatusPurifier + " Rear " + this.smartPureAirStatusRear + "  Auto:" + this.smartPureAirStatusAuto + " Diffuser : " + this.smartPureAirStatusDiffuser + " Filter:" + this.smartPureAirStatusFilter + " .... Speed: " + this.smartPureAirFanSpeed + "  clean " + this.smartPureAirClean + " Air Quality " + this.smartPureAirStatusQuality + " ......Issue arm : " + this.smartPureAirIssueArm + "  Issue filter:" + this.smartPureAirIssueFilter + "  Issue Temp: " + this.smartPureAirIssueTemp + "   Issue dust " + this.smartPureAirIssueDust + " Issue Fan " + this.smartPureAirIssueFan + " Issue Conn " + airBit2);
                     break;
             }
             // This is only reached when the whole packet decoded without an exception.
@@ -703,21 +704,21 @@ public class HeadUnitParser {
             case 6:
                 this.thumbTitle = String.valueOf(this.mediaTitle);
                 this.thumbArtist = String.valueOf(this.mediaArtist);
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.usb_thumb;
                 string = application.getString(i);
                 return;
             case 1:
                 this.thumbTitle = String.valueOf(this.mediaTitle);
                 this.thumbArtist = String.valueOf(this.mediaArtist);
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.ipod_thumb;
                 string = application.getString(i);
                 return;
             case 2:
                 this.thumbTitle = String.valueOf(this.mediaTitle);
                 this.thumbArtist = String.valueOf(this.mediaArtist);
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.music_thumb;
                 string = application.getString(i);
                 return;
@@ -725,35 +726,35 @@ public class HeadUnitParser {
             case 5:
                 this.thumbTitle = String.valueOf(this.mediaTitle);
                 this.thumbArtist = String.valueOf(this.mediaArtist);
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.bt_thumb;
                 string = application.getString(i);
                 return;
             case 4:
-                this.thumbTitle = Iblue.getApplication().getString(R.string.AUX_Mode_Playing);
+                this.thumbTitle = Iblue.getContext().getString(R.string.AUX_Mode_Playing);
                 this.thumbArtist = "";
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.aux_thumb;
                 string = application.getString(i);
                 return;
             case 7:
-                this.thumbTitle = Iblue.getApplication().getString(R.string.radio_am);
+                this.thumbTitle = Iblue.getContext().getString(R.string.radio_am);
                 int amFrequency = this.frequency;
                 // AM is shown as the raw integer when it lies within 531 to 1602; otherwise the
                 // line is blank. Scanning and searching states replace the number.
                 if (amFrequency >= 531 && amFrequency <= 1602) {
                     int amScan = this.scanMode;
                     if (amScan == 1) {
-                        this.thumbArtist = Iblue.getApplication().getString(R.string.radio_scanning);
+                        this.thumbArtist = Iblue.getContext().getString(R.string.radio_scanning);
                     } else if (amScan == 2) {
-                        this.thumbArtist = Iblue.getApplication().getString(R.string.radio_searching);
+                        this.thumbArtist = Iblue.getContext().getString(R.string.radio_searching);
                     } else {
                         this.thumbArtist = String.valueOf(amFrequency);
                     }
                 } else {
                     this.thumbArtist = " ";
                 }
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.radio_thumb;
                 string = application.getString(i);
                 return;
@@ -761,9 +762,9 @@ public class HeadUnitParser {
                 // When FM2 is enabled, this source is labelled FM1 so that it can be told apart
                 // from code 9.
                 if (this.fmFm2Enabled == 1) {
-                    this.thumbTitle = Iblue.getApplication().getString(R.string.radio_fm1);
+                    this.thumbTitle = Iblue.getContext().getString(R.string.radio_fm1);
                 } else {
-                    this.thumbTitle = Iblue.getApplication().getString(R.string.radio_fm);
+                    this.thumbTitle = Iblue.getContext().getString(R.string.radio_fm);
                 }
                 int fmFrequency = this.frequency;
                 // FM frequency is kept in hundredths, so the accepted range 87.5 to 108.0 is 8750
@@ -771,46 +772,46 @@ public class HeadUnitParser {
                 if (fmFrequency / 100.0d >= 87.5d && fmFrequency / 100.0d <= 108.0d) {
                     int fmScan = this.scanMode;
                     if (fmScan == 1) {
-                        this.thumbArtist = Iblue.getApplication().getString(R.string.radio_scanning);
+                        this.thumbArtist = Iblue.getContext().getString(R.string.radio_scanning);
                     } else if (fmScan == 2) {
-                        this.thumbArtist = Iblue.getApplication().getString(R.string.radio_searching);
+                        this.thumbArtist = Iblue.getContext().getString(R.string.radio_searching);
                     } else {
                         this.thumbArtist = this.radioFrequencyFormat.format(fmFrequency / 100.0d);
                     }
                 } else {
                     this.thumbArtist = "";
                 }
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.radio_thumb;
                 string = application.getString(i);
                 return;
             case 9:
-                this.thumbTitle = Iblue.getApplication().getString(R.string.radio_fm2);
+                this.thumbTitle = Iblue.getContext().getString(R.string.radio_fm2);
                 int fm2Frequency = this.frequency;
                 if (fm2Frequency / 100.0d >= 87.5d && fm2Frequency / 100.0d <= 108.0d) {
                     int fm2Scan = this.scanMode;
                     if (fm2Scan == 1) {
-                        this.thumbArtist = Iblue.getApplication().getString(R.string.radio_scanning);
+                        this.thumbArtist = Iblue.getContext().getString(R.string.radio_scanning);
                     } else if (fm2Scan == 2) {
-                        this.thumbArtist = Iblue.getApplication().getString(R.string.radio_searching);
+                        this.thumbArtist = Iblue.getContext().getString(R.string.radio_searching);
                     } else {
                         this.thumbArtist = this.radioFrequencyFormat.format(fm2Frequency / 100.0d);
                     }
                 } else {
                     this.thumbArtist = "";
                 }
-                application = Iblue.getApplication();
+                application = Iblue.getContext();
                 i = R.string.radio_thumb;
                 string = application.getString(i);
                 return;
             case 10:
-                this.thumbTitle = Iblue.getApplication().getString(R.string.radio_drm);
+                this.thumbTitle = Iblue.getContext().getString(R.string.radio_drm);
                 int drmStrength = this.signalStrength;
                 // Strength 0 means searching and 2 means no signal. With strength 1, the station
                 // name is shown only for frequencies from 400 to 1700. Any other strength leaves
                 // thumbArtist unchanged from before.
                 if (drmStrength == 0) {
-                    this.thumbArtist = Iblue.getApplication().getString(R.string.radio_searching);
+                    this.thumbArtist = Iblue.getContext().getString(R.string.radio_searching);
                 } else if (drmStrength == 1) {
                     int drmFrequency = this.frequency;
                     if (drmFrequency < 400 || drmFrequency > 1700) {
@@ -819,9 +820,9 @@ public class HeadUnitParser {
                         this.thumbArtist = String.valueOf(this.stationName);
                     }
                 } else if (drmStrength == 2) {
-                    this.thumbArtist = Iblue.getApplication().getString(R.string.nosignal);
+                    this.thumbArtist = Iblue.getContext().getString(R.string.nosignal);
                 }
-                Iblue.getApplication().getString(R.string.radio_thumb);
+                Iblue.getContext().getString(R.string.radio_thumb);
                 return;
             case 11:
                 this.thumbTitle = String.valueOf(this.mediaTitle);

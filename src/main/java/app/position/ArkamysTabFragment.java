@@ -19,8 +19,8 @@ import app.headunit.AirCommandSender;
 import app.headunit.HeadUnitParser;
 import app.settings.AppConstants;
 import app.settings.ToastHelper;
-import app.views.ViewIds;
-import app.radio.RadioController;
+import ids.ViewIds;
+import callbacks.RadioController;
 
 /**
  * Tab with four sound-mode buttons (natural, live, club, lounge). It mirrors the selection kept in
@@ -242,8 +242,8 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
      * Redraws the buttons from the stored mode whenever this hook runs, after the superclass work.
      */
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         updateButtonStates();
     }
 
@@ -398,7 +398,7 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
         }
         // The whole ten-byte frame is sent as built. Only byte 6 changes between taps, and the
         // other bytes come from onCreateView. Throws if the manager is null.
-        AirCommandSender manager = Iblue.companion.getManager();
+        AirCommandSender manager = Iblue.Companion.getManager();
         Intrinsics.checkNotNull(manager);
         manager.send(this.modeBytes);
     }
@@ -469,12 +469,12 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Runs the superclass work, then tells Iblue.companion that the tab has closed.
+     * Runs the superclass work, then runs Iblue's teardown.
      */
     @Override
-    public void w0() {
-        super.w0();
-        Iblue.companion.onTabClosed();
+    public void onPause() {
+        super.onPause();
+        Iblue.Companion.collectGarbage();
     }
 
 

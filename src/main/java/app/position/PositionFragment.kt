@@ -53,25 +53,25 @@ class PositionFragment : Fragment(), RadioController {
     private lateinit var seatImage: ImageView
     private lateinit var intersectImage: ImageView
 
-    lateinit var view: View
+    lateinit var rootView: View
 
     // packet sent to manager when touch position changes
     private var packet = ByteArray(10)
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun J0() {
-        super.J0()
+    override fun onResume() {
+        super.onResume()
         Log.d("debug3", " X :" + touchImage.x + " Y :" + touchImage.y)
 
         // Centre sends 10 on both axes, the value updateOverlay treats as the middle. With scale
         // 20, a 400 px pad puts step 10 at 200 px.
-        T()!!.findViewById<HyundaiSansMediumTextView>(ViewIds.centerButton).setOnClickListener {
-            var view2 = view.findViewById<View>(R.id.horizontal_line)
+        getView()!!.findViewById<HyundaiSansMediumTextView>(ViewIds.centerButton).setOnClickListener {
+            var view2 = rootView.findViewById<View>(R.id.horizontal_line)
 
             // Half the marker size is subtracted so the marker's centre, not its corner, sits on
             // the line crossing.
             view2.y = (touchImage.y.toInt() + touchImage.height / 2).toFloat()
-            view2 = view.findViewById(R.id.vertical_line)
+            view2 = rootView.findViewById(R.id.vertical_line)
             view2.x = (touchImage.x.toInt() + touchImage.width / 2).toFloat()
             intersectImage.y =
                 (touchImage.y.toInt() + touchImage.height / 2).toFloat() - intersectImage.height / 2
@@ -119,22 +119,22 @@ class PositionFragment : Fragment(), RadioController {
             // ignored, so the release sends the step recorded at the press.
             true
         }
-        updateVisibility()
+        refresh()
     }
 
-    override fun updateVisibility() {
+    override fun refresh() {
         // If sharedHelper is null, both checks are false and the pad stays shown.
         if (AppConstants.sharedHelper?.purifierOption == 1 && AppConstants.sharedHelper?.quietMode == 1) {
-            T()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility = View.INVISIBLE
-            T()!!.findViewById<HyundaiSansMediumTextView>(ViewIds.noticeText).visibility = View.VISIBLE
+            getView()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility = View.INVISIBLE
+            getView()!!.findViewById<HyundaiSansMediumTextView>(ViewIds.noticeText).visibility = View.VISIBLE
         } else {
-            T()!!.findViewById<HyundaiSansMediumTextView>(ViewIds.noticeText).visibility = View.GONE
-            T()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility = View.VISIBLE
+            getView()!!.findViewById<HyundaiSansMediumTextView>(ViewIds.noticeText).visibility = View.GONE
+            getView()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility = View.VISIBLE
         }
 
         // The overlay is redrawn only in state 9 and only while the pad is visible.
         if (Iblue.state == 9) {
-            if (T()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility == View.VISIBLE) {
+            if (getView()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility == View.VISIBLE) {
                 updateOverlay()
             }
         }
@@ -147,13 +147,13 @@ class PositionFragment : Fragment(), RadioController {
         // origin plus step times scale: x 100, balance 5 and scale 20 give 200. Step 10 is drawn
         // at the measured middle instead.
         if (AppConstants.sharedHelper!!.balance != 10 && AppConstants.sharedHelper!!.fader != 10) {
-            view.findViewById<View>(R.id.horizontal_line).y =
+            rootView.findViewById<View>(R.id.horizontal_line).y =
                 (touchImage.y.toInt() + AppConstants.sharedHelper!!.fader * scaleY).toFloat()
-            view.findViewById<View>(R.id.vertical_line).x =
+            rootView.findViewById<View>(R.id.vertical_line).x =
                 (touchImage.x.toInt() + AppConstants.sharedHelper!!.balance * scaleX).toFloat()
-            view.findViewById<View>(R.id.img).x =
+            rootView.findViewById<View>(R.id.img).x =
                 (touchImage.x.toInt() + AppConstants.sharedHelper!!.balance * scaleX).toFloat() - intersectImage.width / 2
-            view.findViewById<View>(R.id.img).y =
+            rootView.findViewById<View>(R.id.img).y =
                 (touchImage.y.toInt() + AppConstants.sharedHelper!!.fader * scaleY).toFloat() - intersectImage.height / 2
             if (intersectView == null) {
                 intersectView = intersectImage
@@ -161,27 +161,27 @@ class PositionFragment : Fragment(), RadioController {
             return
         }
         if (AppConstants.sharedHelper!!.balance == 10 && AppConstants.sharedHelper!!.fader == 10) {
-            view.findViewById<View>(R.id.horizontal_line).y =
+            rootView.findViewById<View>(R.id.horizontal_line).y =
                 (touchImage.y.toInt() + touchImage.height / 2).toFloat()
-            view.findViewById<View>(R.id.vertical_line).x =
+            rootView.findViewById<View>(R.id.vertical_line).x =
                 (touchImage.x.toInt() + touchImage.width / 2).toFloat()
             intersectImage.y =
                 (touchImage.y.toInt() + touchImage.height / 2).toFloat() - intersectImage.height / 2
             intersectImage.x =
                 (touchImage.x.toInt() + touchImage.width / 2).toFloat() - intersectImage.width / 2
         } else if (AppConstants.sharedHelper!!.balance != 10 && AppConstants.sharedHelper!!.fader == 10) {
-            view.findViewById<View>(R.id.horizontal_line).y =
+            rootView.findViewById<View>(R.id.horizontal_line).y =
                 (touchImage.y.toInt() + touchImage.height / 2).toFloat()
-            view.findViewById<View>(R.id.vertical_line).x =
+            rootView.findViewById<View>(R.id.vertical_line).x =
                 (touchImage.x.toInt() + AppConstants.sharedHelper!!.balance * scaleX).toFloat()
             intersectImage.y =
                 (touchImage.y.toInt() + touchImage.height / 2).toFloat() - intersectImage.height / 2
             intersectImage.x =
                 (touchImage.x.toInt() + AppConstants.sharedHelper!!.balance * scaleX).toFloat() - intersectImage.width / 2
         } else if (AppConstants.sharedHelper!!.balance == 10 && AppConstants.sharedHelper!!.fader != 10) {
-            view.findViewById<View>(R.id.horizontal_line).y =
+            rootView.findViewById<View>(R.id.horizontal_line).y =
                 (touchImage.y.toInt() + AppConstants.sharedHelper!!.fader * scaleY).toFloat()
-            view.findViewById<View>(R.id.vertical_line).x =
+            rootView.findViewById<View>(R.id.vertical_line).x =
                 (touchImage.x.toInt() + touchImage.width / 2).toFloat()
             intersectImage.y =
                 (touchImage.y.toInt() + AppConstants.sharedHelper!!.fader * scaleY).toFloat() - intersectImage.height / 2
@@ -198,10 +198,10 @@ class PositionFragment : Fragment(), RadioController {
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View {
-        view = layoutInflater.inflate(R.layout.position_tab, viewGroup, false)
-        touchImage = view.findViewById(R.id.img2)
-        seatImage = view.findViewById(R.id.seat_bg)
-        intersectImage = view.findViewById(R.id.img)
+        rootView = layoutInflater.inflate(R.layout.position_tab, viewGroup, false)
+        touchImage = rootView.findViewById(R.id.img2)
+        seatImage = rootView.findViewById(R.id.seat_bg)
+        intersectImage = rootView.findViewById(R.id.img)
         Log.d("debug1", " X :" + touchImage.x + " Y :" + touchImage.y)
         // Set on every onCreateView. Reading instance before the first one throws, since it is
         // lateinit.
@@ -210,24 +210,24 @@ class PositionFragment : Fragment(), RadioController {
 
         val textView: TextView
         val i: Int
-        if (AppConstants.sharedHelper!!.platformName == Q(R.string.audioPlatform_eco)) {
-            view.findViewById<TextView>(R.id.center_position_sound_settings)
+        if (AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_eco)) {
+            rootView.findViewById<TextView>(R.id.center_position_sound_settings)
                 .setText(R.string.position_default)
-        } else if (AppConstants.sharedHelper!!.platformName == Q(R.string.audioPlatform_gen)) {
-            if (AppConstants.sharedHelper!!.carName == Q(R.string.carName_creta)) {
-                view.findViewById<TextView>(R.id.center_position_sound_settings)
+        } else if (AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_gen)) {
+            if (AppConstants.sharedHelper!!.carName == getString(R.string.carName_creta)) {
+                rootView.findViewById<TextView>(R.id.center_position_sound_settings)
                     .setText(R.string.position_centre)
             } else {
-                textView = view.findViewById(R.id.center_position_sound_settings)
+                textView = rootView.findViewById(R.id.center_position_sound_settings)
                 i = R.string.position_center
                 textView.setText(i)
             }
-        } else if (AppConstants.sharedHelper!!.platformName == Q(R.string.audioPlatform_daudio)) {
-            view.findViewById<TextView>(R.id.center_position_sound_settings)
+        } else if (AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_daudio)) {
+            rootView.findViewById<TextView>(R.id.center_position_sound_settings)
                 .setText(R.string.position_centre)
         } else {
-            AppConstants.sharedHelper!!.platformName == Q(R.string.audioPlatform_4value)
-            view.findViewById<TextView>(R.id.center_position_sound_settings)
+            AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_4value)
+            rootView.findViewById<TextView>(R.id.center_position_sound_settings)
                 .setText(R.string.position_centre)
         }
 
@@ -235,12 +235,12 @@ class PositionFragment : Fragment(), RadioController {
             GradientDrawable.Orientation.LEFT_RIGHT, horizontalColors
         )
         horizontalGradient.cornerRadius = 0f
-        view.findViewById<View>(R.id.horizontal_line).background = horizontalGradient
+        rootView.findViewById<View>(R.id.horizontal_line).background = horizontalGradient
         verticalGradient = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM, verticalColors
         )
         verticalGradient.cornerRadius = 0f
-        view.findViewById<View>(R.id.vertical_line).background = verticalGradient
+        rootView.findViewById<View>(R.id.vertical_line).background = verticalGradient
         // Scale is pixels per step, read from the declared layout size because nothing is measured
         // yet. A 400 px width gives 20, so steps run 0 to 20. The declared size must be at least
         // 20 px, or the scale is 0 and the touch divisions throw.
@@ -251,7 +251,7 @@ class PositionFragment : Fragment(), RadioController {
         touchImage.layoutParams.width
         intersectImage.layoutParams.height
         intersectImage.layoutParams.width
-        viewFrag = view
+        viewFrag = rootView
 
         // Positions and heights are only real after the first layout, so the overlay is placed
         // here. The listener is removed only when updateOverlay succeeds; if it throws, the error
@@ -261,7 +261,7 @@ class PositionFragment : Fragment(), RadioController {
             override fun onGlobalLayout() {
                 try {
                     updateOverlay()
-                    T()!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    getView()!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 } catch (e: Exception) {
                 }
             }
@@ -280,22 +280,22 @@ class PositionFragment : Fragment(), RadioController {
 
         // Sizes set here are in pixels, because layout params use px.
         if (AppConstants.sharedHelper!!.speakers == 0) {
-            view.findViewById<View>(R.id.horizontal_line).visibility = View.GONE
-            val layoutParams = view.findViewById<View>(R.id.touchLayout).layoutParams
+            rootView.findViewById<View>(R.id.horizontal_line).visibility = View.GONE
+            val layoutParams = rootView.findViewById<View>(R.id.touchLayout).layoutParams
             layoutParams.height = 400
-            view.findViewById<View>(R.id.touchLayout).layoutParams = layoutParams
+            rootView.findViewById<View>(R.id.touchLayout).layoutParams = layoutParams
             touchImage.setImageResource(R.mipmap.seat2)
             seatImage.setImageResource(R.mipmap.seat2back)
-            view.findViewById<ImageView>(ViewIds.optionalImage).visibility = View.GONE
-            val params = view.findViewById<View>(R.id.seat_bg).layoutParams as ViewGroup.MarginLayoutParams
+            rootView.findViewById<ImageView>(ViewIds.optionalImage).visibility = View.GONE
+            val params = rootView.findViewById<View>(R.id.seat_bg).layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = 100
-            view.findViewById<View>(R.id.seat_bg).layoutParams = params
+            rootView.findViewById<View>(R.id.seat_bg).layoutParams = params
         }
-        return view
+        return rootView
     }
 
-    override fun w0() {
-        super.w0()
-        Iblue.releaseScreen()
+    override fun onPause() {
+        super.onPause()
+        Iblue.collectGarbage()
     }
 }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.callback.RadioController;
+import callbacks.RadioController;
 import app.settings.AppConstants;
 
-import c2.a_2;
-import c2.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import hyundai.iblue.Iblue;
 import hyundai.iblue.R;
 
 public final class SoundExperienceFragment extends Fragment implements View.OnClickListener, RadioController {
-    public static final Companion COMPANION = new Companion((a_2) null);
+    public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
     public static SoundExperienceFragment instance;
     public TextView allText;
     public View rootView;
@@ -34,12 +34,12 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
         if (view != null) {
             return view;
         }
-        b_2.l("v");
+        Intrinsics.throwUninitializedPropertyAccessException("v");
         return null;
     }
 
     public final void setRootView(View view) {
-        b_2.d(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.rootView = view;
     }
 
@@ -47,7 +47,7 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
         private Companion() {
         }
 
-        public Companion(a_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -59,12 +59,12 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
             if (soundExperienceFragment != null) {
                 return soundExperienceFragment;
             }
-            b_2.l("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             return null;
         }
 
         public final void setInstance(SoundExperienceFragment soundExperienceFragment) {
-            b_2.d(soundExperienceFragment, "<set-?>");
+            Intrinsics.checkNotNullParameter(soundExperienceFragment, "<set-?>");
             SoundExperienceFragment.instance = soundExperienceFragment;
         }
     }
@@ -74,25 +74,25 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
         if (textView != null) {
             return textView;
         }
-        b_2.l("all");
+        Intrinsics.throwUninitializedPropertyAccessException("all");
         return null;
     }
 
     public final void setAllText(TextView textView) {
-        b_2.d(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.allText = textView;
     }
 
     @Override
-    public void onAudioChanged() {
+    public void refresh() {
         // The highlight follows the shared sound-experience value rather than the click itself, so
         // the selection shows only after this callback reports the change.
         updateBackground();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         // The background is refreshed here as well, because the shared value may have changed
         // while no change callback reached this fragment.
         updateBackground();
@@ -107,13 +107,13 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
         if (AppConstants.sharedHelper.arkamysSoundExp == 10) {
             LinearLayout linearLayout2 = this.driverLayout;
             if (linearLayout2 == null) {
-                b_2.l("driverView");
+                Intrinsics.throwUninitializedPropertyAccessException("driverView");
                 linearLayout2 = null;
             }
             linearLayout2.setBackgroundResource(R.mipmap.bg_optimise);
             LinearLayout linearLayout3 = this.allLayout;
             if (linearLayout3 == null) {
-                b_2.l("allView");
+                Intrinsics.throwUninitializedPropertyAccessException("allView");
             } else {
                 linearLayout = linearLayout3;
             }
@@ -121,13 +121,13 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
         } else if (AppConstants.sharedHelper.arkamysSoundExp == 11) {
             LinearLayout linearLayout4 = this.driverLayout;
             if (linearLayout4 == null) {
-                b_2.l("driverView");
+                Intrinsics.throwUninitializedPropertyAccessException("driverView");
                 linearLayout4 = null;
             }
             linearLayout4.setBackgroundResource(0);
             LinearLayout linearLayout5 = this.allLayout;
             if (linearLayout5 == null) {
-                b_2.l("allView");
+                Intrinsics.throwUninitializedPropertyAccessException("allView");
             } else {
                 linearLayout = linearLayout5;
             }
@@ -153,65 +153,65 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        b_2.d(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.sound_experience, viewGroup, false);
-        b_2.c(inflate, "inflater.inflate(R.layou…rience, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…rience, container, false)");
         setRootView(inflate);
         // Each new view replaces the static instance, so it always points at the fragment whose
         // view was created most recently.
         COMPANION.setInstance(this);
         View findViewById = getRootView().findViewById(R.id.all);
-        b_2.c(findViewById, "v.findViewById(R.id.all)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.all)");
         setAllText((TextView) findViewById);
         View findViewById2 = getRootView().findViewById(R.id.driver);
-        b_2.c(findViewById2, "v.findViewById(R.id.driver)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.driver)");
         this.driverText = (TextView) findViewById2;
         View findViewById3 = getRootView().findViewById(R.id.allView);
-        b_2.c(findViewById3, "v.findViewById(R.id.allView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.allView)");
         this.allLayout = (LinearLayout) findViewById3;
         View findViewById4 = getRootView().findViewById(R.id.driverView);
-        b_2.c(findViewById4, "v.findViewById(R.id.driverView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "v.findViewById(R.id.driverView)");
         LinearLayout linearLayout = (LinearLayout) findViewById4;
         this.driverLayout = linearLayout;
         LinearLayout linearLayout2 = null;
         if (linearLayout == null) {
-            b_2.l("driverView");
+            Intrinsics.throwUninitializedPropertyAccessException("driverView");
             linearLayout = null;
         }
         linearLayout.setOnClickListener(this);
         LinearLayout linearLayout3 = this.allLayout;
         if (linearLayout3 == null) {
-            b_2.l("allView");
+            Intrinsics.throwUninitializedPropertyAccessException("allView");
         } else {
             linearLayout2 = linearLayout3;
         }
         linearLayout2.setOnClickListener(this);
         // The platform name is compared with string resources. Any platform that matches neither
         // gets the same "optimise" labels as the first branch.
-        if (b_2.a(AppConstants.sharedHelper.platformName, Q(R.string.audioPlatform_4value))) {
+        if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_4value))) {
             TextView textView = this.driverText;
             if (textView == null) {
-                b_2.l("driver");
+                Intrinsics.throwUninitializedPropertyAccessException("driver");
                 textView = null;
             }
-            textView.setText(S(R.string.optimise_driver));
-            getAllText().setText(S(R.string.optimise_all));
-        } else if (b_2.a(AppConstants.sharedHelper.platformName, Q(R.string.audioPlatform_daudio))) {
+            textView.setText(getText(R.string.optimise_driver));
+            getAllText().setText(getText(R.string.optimise_all));
+        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_daudio))) {
             TextView textView2 = this.driverText;
             if (textView2 == null) {
-                b_2.l("driver");
+                Intrinsics.throwUninitializedPropertyAccessException("driver");
                 textView2 = null;
             }
-            textView2.setText(S(R.string.driver));
-            getAllText().setText(S(R.string.all_seats));
+            textView2.setText(getText(R.string.driver));
+            getAllText().setText(getText(R.string.all_seats));
         } else {
             TextView textView3 = this.driverText;
             if (textView3 == null) {
-                b_2.l("driver");
+                Intrinsics.throwUninitializedPropertyAccessException("driver");
                 textView3 = null;
             }
-            textView3.setText(S(R.string.optimise_driver));
-            getAllText().setText(S(R.string.optimise_all));
+            textView3.setText(getText(R.string.optimise_driver));
+            getAllText().setText(getText(R.string.optimise_all));
         }
         // The header and trailer are fixed, and only byte 6 changes afterwards. For "all seats"
         // the frame is 126,0,0,5,0,6,1,-1,-1,124, which is 7E 00 00 05 00 06 01 FF FF 7C in hex.
@@ -229,8 +229,8 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        Iblue.Companion.onPageExit();
+    public void onPause() {
+        super.onPause();
+        Iblue.Companion.collectGarbage();
     }
 }

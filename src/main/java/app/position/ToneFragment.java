@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.controller.RadioController;
+import callbacks.RadioController;
 import app.headunit.AirCommandSender;
 import app.settings.AppConstants;
-import app.views.ViewIds;
-import c2.DefaultConstructorMarker;
-import c2.Intrinsics;
+import ids.ViewIds;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import hyundai.iblue.Iblue;
 import hyundai.iblue.R;
 import hyundai.iblue.ui.HyundaiSansMediumTextView;
@@ -24,7 +24,7 @@ import hyundai.iblue.ui.VerticalSeekBar;
 
 /**
  * Tone screen with bass, middle and treble controls. Every change goes out as one ten-byte frame
- * through the AirCommandSender held by Iblue.instance. The stored levels in
+ * through the AirCommandSender held by Iblue.manager. The stored levels in
  * AppConstants.sharedHelper are only read here; the int fields just mirror them.
  */
 public final class ToneFragment extends Fragment implements View.OnClickListener, RadioController {
@@ -45,8 +45,8 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
     public static final Companion companion = new Companion(null);
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         TextView textView = this.centerLabel;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
@@ -84,7 +84,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Sends once when the finger lifts, carrying the last band and value
                 // onProgressChanged wrote. checkNotNull throws if Iblue has no manager yet.
-                AirCommandSender manager = Iblue.instance.getManager();
+                AirCommandSender manager = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager);
                 manager.send(ToneFragment.this.getAudioStatBuffer());
             }
@@ -108,7 +108,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AirCommandSender manager = Iblue.instance.getManager();
+                AirCommandSender manager = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager);
                 manager.send(ToneFragment.this.getAudioStatBuffer());
             }
@@ -133,7 +133,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                AirCommandSender manager = Iblue.instance.getManager();
+                AirCommandSender manager = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager);
                 manager.send(ToneFragment.this.getAudioStatBuffer());
             }
@@ -211,8 +211,8 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Handles the six step buttons, and the center label until J0 replaces its listener. The send
-     * at the end runs on every call. A null view or an unknown id therefore resends whatever the
+     * Handles the six step buttons, and the center label until onResume replaces its listener. The
+     * send at the end runs on every call. A null view or an unknown id therefore resends whatever the
      * frame already holds.
      */
     @Override
@@ -262,7 +262,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
             this.audioStatBuffer[6] = 3;
             this.audioStatBuffer[7] = (byte) (AppConstants.sharedHelper.treble + 1);
         }
-        AirCommandSender manager = Iblue.instance.getManager();
+        AirCommandSender manager = Iblue.Companion.getManager();
         Intrinsics.checkNotNull(manager);
         manager.send(this.audioStatBuffer);
     }
@@ -300,7 +300,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         View findViewById8 = getV().findViewById(R.id.treble_plus);
         Intrinsics.checkNotNullExpressionValue(findViewById8, "v.findViewById(R.id.treble_plus)");
         this.treble_plus = (ImageButton) findViewById8;
-        // This is published before the view is returned and before J0 has run. getInstance can
+        // This is published before the view is returned and before onResume has run. getInstance can
         // therefore hand out a fragment whose bars have no listeners yet.
         companion.setInstance(this);
 
@@ -309,14 +309,14 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         // Sets the center label text. Platform eco uses position_default. Platform gen uses
         // position_centre for creta and position_center for other cars. Every other platform,
         // 4value included, uses position_centre.
-        if (Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_eco))) {
+        if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_eco))) {
             textView = this.centerLabel;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
                 textView = null;
             }
             obj = R.string.position_default;
-        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_gen))) {
+        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_gen))) {
             if (Intrinsics.areEqual(AppConstants.sharedHelper.carName, getString(R.string.carName_creta))) {
                 textView = this.centerLabel;
                 if (textView == null) {
@@ -332,7 +332,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
                 }
                 obj = R.string.position_center;
             }
-        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_daudio))) {
+        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_daudio))) {
             textView = this.centerLabel;
             if (textView != null) {
                 obj = R.string.position_centre;
@@ -343,7 +343,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
             }
         } else {
             // Both arms give centerLabel, so 4value and unknown platforms take the same path.
-            textView = Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_4value)) ? this.centerLabel :
+            textView = Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_4value)) ? this.centerLabel :
                     this.centerLabel;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
@@ -357,7 +357,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         // Sets the middle band title. tone_middle is used for eco with i20, gen with creta, 4value
         // and unknown platforms. tone_midrange is used for other eco and gen cars, and tone_mid
         // for daudio.
-        if (Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_eco))) {
+        if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_eco))) {
             if (Intrinsics.areEqual(AppConstants.sharedHelper.carName, getString(R.string.carName_i20))) {
                 TextView textView2 = this.midrangeTitle;
                 String middle = null;
@@ -377,7 +377,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
                 mid = getString(R.string.tone_midrange).toString();
                 textView3.setText(mid);
             }
-        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_gen))) {
+        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_gen))) {
             if (Intrinsics.areEqual(AppConstants.sharedHelper.carName, getString(R.string.carName_creta))) {
                 TextView textView4 = this.midrangeTitle;
                 String middle2 = null;
@@ -397,7 +397,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
                 mid2 = getString(R.string.tone_midrange).toString();
                 textView5.setText(mid2);
             }
-        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_daudio))) {
+        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_daudio))) {
             TextView textView6 = this.midrangeTitle;
             String mid3 = null;
             if (textView6 == null) {
@@ -406,7 +406,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
             }
             mid3 = getString(R.string.tone_mid).toString();
             textView6.setText(mid3);
-        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.audioPlatformName, getString(R.string.audioPlatform_4value))) {
+        } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_4value))) {
             TextView textView7 = this.midrangeTitle;
             String middle3 = null;
             if (textView7 == null) {
@@ -467,7 +467,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
             Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
             textView9 = null;
         }
-        // Only holds until J0 runs, which swaps in onCenterLabelClick for this label.
+        // Only holds until onResume runs, which swaps in onCenterLabelClick for this label.
         textView9.setOnClickListener(this);
         // Fixed frame bytes of the tone command; bytes 6 (band) and 7 (value) are filled per change
         this.audioStatBuffer[0] = 126;
@@ -489,7 +489,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         Intrinsics.checkNotNullParameter(toneFragment, "this$0");
         toneFragment.getAudioStatBuffer()[6] = 0;
         toneFragment.getAudioStatBuffer()[7] = -1;
-        AirCommandSender manager = Iblue.instance.getManager();
+        AirCommandSender manager = Iblue.Companion.getManager();
         Intrinsics.checkNotNull(manager);
         manager.send(toneFragment.getAudioStatBuffer());
     }
@@ -673,9 +673,9 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        Iblue.instance.onStop();
+    public void onPause() {
+        super.onPause();
+        Iblue.Companion.collectGarbage();
     }
 
     public static final class Companion {

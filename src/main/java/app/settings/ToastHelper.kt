@@ -33,7 +33,7 @@ class ToastHelper {
         // Replaces any toast on screen with a new one; when disabled, only dismisses the current toast.
         @JvmStatic
         fun showToast(cont: Context, msg: String) {
-            if (Iblue.Companion.opcode18()) {
+            if (Iblue.Companion.resumed) {
                 if (getToast() == null) {
                     setToast(Toast(cont))
                     val inflater = cont.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

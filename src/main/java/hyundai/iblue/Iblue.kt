@@ -10,7 +10,7 @@ import android.os.Looper
 import android.os.Message
 import app.headunit.AirCommandSender
 import app.headunit.HeadUnitParser
-import hyundai.iblue.activities.ConnectSyncActivity
+import app.control.RemoteControlActivity
 import hyundai.iblue.activities.MainActivity
 import hyundai.iblue.activities.MediaController
 import hyundai.iblue.activities.RadioActivity
@@ -20,15 +20,15 @@ import app.position.ArkamysTabFragment
 import app.position.PositionFragment
 import app.position.SoundExperienceFragment
 import app.position.ToneFragment
-import r0.a_2
-import r0.b_2
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 import app.settings.AppConstants
 import app.settings.ToastHelper
 
-class Iblue : b_2(), Application.ActivityLifecycleCallbacks {
+class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        a_2.l(base)
+        MultiDex.install(base)
     }
     override fun onCreate() {
         super.onCreate()
@@ -113,8 +113,8 @@ class Iblue : b_2(), Application.ActivityLifecycleCallbacks {
         resumed = false
         pausedActivity = activity
         // The toast is cancelled so it does not stay on screen after its activity leaves.
-        if (ToastHelper.toast != null) {
-            ToastHelper.toast!!.cancel()
+        if (ToastHelper.getToast() != null) {
+            ToastHelper.getToast()!!.cancel()
         }
     }
 
@@ -280,48 +280,48 @@ class Iblue : b_2(), Application.ActivityLifecycleCallbacks {
                             if (buffer!![index] == 124.toByte() && inFrame && position == mode + 5) {
                                 AppConstants.sharedHelper?.parseMessage(opcodeMap[state])
                                 try {
-                                    (resumedActivity as ConnectSyncActivity).refreshControls()
+                                    (resumedActivity as RemoteControlActivity).refreshControls()
                                     if (state == 4) {
-                                        (resumedActivity as ConnectSyncActivity).updateSeekBar()
+                                        (resumedActivity as RemoteControlActivity).updateSeekBar()
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                                 if (resumedActivity?.localClassName == "activities.RadioActivity") {
-                                    RadioActivity.radioController?.updateView()
+                                    RadioActivity.getInstance()?.refresh()
                                 }
                                 if (resumedActivity?.localClassName == "activities.MediaController") {
-                                    MediaController.mediaController.updateMediaInfo()
+                                    MediaController.context.refresh()
                                 }
                                 if (resumedActivity?.localClassName == "activities.SoundActivity") {
                                     if (state == 17) {
-                                        SoundActivity.soundActivity?.updateSwitchState()
+                                        SoundActivity.getInstance()?.refresh()
                                     }
                                     // Each fragment call has its own try so that one failing
                                     // fragment does not stop the others from updating.
                                     try {
-                                        PositionFragment.positionFragment.updateVisibility()
+                                        PositionFragment.instance.refresh()
                                     } catch (e : Exception){
 
                                     }
                                     try {
-                                        ToneFragment.toneFragment.updateTone()
+                                        ToneFragment.instance.refresh()
                                     }catch (e : Exception){
 
                                     }
                                     try {
-                                        ArkamysTabFragment.arkamysTabFragment.refresh()
+                                        ArkamysTabFragment.instance.refresh()
                                     }catch (e : Exception){
 
                                     }
                                     try {
-                                        SoundExperienceFragment.soundExperienceFragment.onAudioChanged()
+                                        SoundExperienceFragment.instance.refresh()
                                     }catch (e : Exception){
 
                                     }
                                 }
                                 if (resumedActivity?.localClassName == "activities.SmartPureAirActivity") {
-                                    SmartPureAirActivity.smartPureAirActivity.updateScreen()
+                                    SmartPureAirActivity.refreshListener.refresh()
                                 }
                                 // Scanning goes on after a frame closes, so one message can carry
                                 // several frames.

@@ -3,9 +3,11 @@ package app.ui.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import w0.b_2;
+import androidx.core.graphics.ColorUtils;
 
-import app.typeface.d_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlay
 {
@@ -20,16 +22,16 @@ public class ElevationOverlay
     {
         // Settings are read once into final fields, so an instance keeps them even if the context
         // later changes.
-        this.enabled = k1.b_2.b(context, b_2.p, false);
-        this.overlayColor = d1.a_2.a(context, b_2.o, 0);
-        this.surfaceColor = d1.a_2.a(context, b_2.m, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
 
     private boolean isSurfaceColor(int backgroundColor)
     {
-        return d_2.d(backgroundColor, 255) == surfaceColor;
+        return ColorUtils.setAlphaComponent(backgroundColor, 255) == surfaceColor;
     }
 
 
@@ -52,10 +54,10 @@ public class ElevationOverlay
             originalAlpha = Color.alpha(baseColor);
 
         int
-            overlayFree = d_2.d(baseColor, 255),
-            withOverlay = d1.a_2.f(overlayFree, overlayColor, alpha);
+            overlayFree = ColorUtils.setAlphaComponent(baseColor, 255),
+            withOverlay = MaterialColors.layer(overlayFree, overlayColor, alpha);
 
-        return d_2.d(withOverlay, originalAlpha);
+        return ColorUtils.setAlphaComponent(withOverlay, originalAlpha);
     }
 
 

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
-import connection.ConnectionListener
+import app.connection.ConnectionListener
 import app.control.RemoteControlActivity
 import hyundai.iblue.Iblue
 import hyundai.iblue.R
@@ -92,7 +92,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
             else -> {
                 // confirmDialog is shared with the disconnect prompt, which rebinds the same text
                 // and buttons. Both must be set again before every show.
-                confirmDialogView.findViewById<TextView>(R.id.dialogtext)?.text = translate(getString(R.string.exit_warning))
+                confirmDialogView.findViewById<TextView>(R.id.dialogtext)?.text = formatTitle(getString(R.string.exit_warning))
                 confirmDialogView.findViewById<TextView>(R.id.yesbtn)?.setOnClickListener { view -> confirmExit(view) }
                 confirmDialogView.findViewById<TextView>(R.id.nobtn)?.setOnClickListener { view -> cancelExit(view) }
                 confirmDialog.show()
@@ -240,7 +240,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
         setSupportActionBar(findViewById(R.id.my_toolbar))
         findViewById<androidx.appcompat.widget.Toolbar>(R.id.my_toolbar).titleMarginStart =-10
         supportActionBar?.title = ""
-        setupRemoteControl(this)
+        setDeviceConnectionListener(this)
         val toggle = ActionBarDrawerToggle(
             this,
             findViewById<DrawerLayout>(R.id.drawer_layout),
@@ -268,13 +268,13 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
         findViewById<ImageButton>(R.id.sound_home).setOnClickListener(this)
         findViewById<ImageButton>(R.id.purifier_home).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.paired_devices_list_layout).setOnClickListener(this)
-        findViewById<ImageButton>(R.id.previous).setOnClickListener(this)
-        findViewById<ImageButton>(R.id.next).setOnClickListener(this)
-        findViewById<ImageButton>(R.id.pause).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.previous_thumb).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.next_thumb).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.play_pause_imbt).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.bottom_song_layout).setOnClickListener(this)
         findViewById<ImageButton>(R.id.antenna_prev).setOnClickListener(this)
         findViewById<ImageButton>(R.id.antenna_next).setOnClickListener(this)
-        findViewById<CustomSeekBar>(R.id.song_progress).setOnSeekBarChangeListener(this)
+        findViewById<CustomSeekBar>(R.id.volume_seekbar).setOnSeekBarChangeListener(this)
         val navigationView: NavigationView = findViewById(R.id.nav_view)
         val menu: Menu = navigationView.menu
         val size = menu.size()
@@ -282,7 +282,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
         for (i in 0 until size) {
             val item = menu.getItem(i)
             val title = item.title as String
-            val newTitle = translate(title)
+            val newTitle = formatTitle(title)
             item.title = newTitle
         }
     }
@@ -332,7 +332,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
                     }
                     // 3: connected, 2: connecting
                     Iblue.manager!!.connectionState == 3 -> {
-                        confirmDialogView.findViewById<TextView>(R.id.dialogtext)?.text = translate(getString(R.string.connection_warning))
+                        confirmDialogView.findViewById<TextView>(R.id.dialogtext)?.text = formatTitle(getString(R.string.connection_warning))
                         confirmDialogView.findViewById<TextView>(R.id.yesbtn)?.setOnClickListener { view -> confirmDisconnect(view) }
                         confirmDialogView.findViewById<TextView>(R.id.nobtn)?.setOnClickListener { view -> cancelDisconnect(view) }
                         confirmDialog.show()
@@ -366,7 +366,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
                     // The source command is sent only when radio is not already the source. The
                     // radio screen opens either way.
                     if (AppConstants.sharedHelper!!.isRadioSource != getString(R.string.radio))
-                        Iblue.manager!!.sendCommand(commandBuffer)
+                        Iblue.manager!!.send(commandBuffer)
                     val intent = Intent(applicationContext, RadioActivity::class.java)
                     startActivity(intent)
                 }
@@ -433,7 +433,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
             ToastHelper.showToast(applicationContext, getString(R.string.remote_control_lock_feature_is_enabled_in_audio))
             return false
         }
-        if (Iblue.manager!!.connectionState == 3 && AppConstants.sharedHelper!!.accStatus == 0) {
+        if (Iblue.manager!!.connectionState == 3 && AppConstants.sharedHelper!!.accPriority == 0) {
             ToastHelper.showToast(applicationContext, getString(R.string.turn_on_acc_mode_of_car))
             return false
         }

@@ -6,11 +6,13 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
-import callback.RadioController;
+import callbacks.RadioController;
 import app.control.RemoteControlActivity;
 import flags.ScreenFlags;
 import app.headunit.AirCommandSender;
@@ -20,12 +22,12 @@ import hyundai.iblue.ui.CustomSeekBar;
 import hyundai.iblue.ui.HyundaiSansMediumTextView;
 import app.settings.AppConstants;
 import app.settings.ToastHelper;
-import views.ViewIds;
+import ids.ViewIds;
 
 /**
  * Media screen: shows the head unit's audio sources, highlights the current one and sends
  * source-select and transport commands. All state is read from and written to
- * AppConstants.headUnit.
+ * AppConstants.sharedHelper.
  */
 public final class MediaController extends RemoteControlActivity implements RadioController {
 
@@ -42,9 +44,9 @@ public final class MediaController extends RemoteControlActivity implements Radi
     private int toastCount;
 
     /**
-     * Builds the list of source buttons once, from onCreate. With layoutMode 0 (or 1 on platform
-     * 2) a fixed set per platform is shown; any other mode defers to the per-source feature flags
-     * in updateSourceLabels.
+     * Builds the list of source buttons once, from onCreate. With sourceCount 0 (or 1 on platform
+     * 2), that is no source feature reported, a fixed set per platform is shown; any other count
+     * defers to the per-source feature flags in updateSourceLabels.
      */
     private void updateSourceLayouts() {
         // Every section starts out GONE, so each branch below only needs to switch on the sources
@@ -52,11 +54,11 @@ public final class MediaController extends RemoteControlActivity implements Radi
         hideSections();
 
         // Branches that break fall through to the shared USB block at the end. Branches that
-        // return skip it. Example: platform 0 with layoutMode 0 ends with Bluetooth, iPod, AUX and
+        // return skip it. Example: platform 0 with sourceCount 0 ends with Bluetooth, iPod, AUX and
         // USB visible, and the USB label set to media_usbMusic.
-        switch (AppConstants.headUnit.platform) {
+        switch (AppConstants.sharedHelper.platform) {
             case 0:
-                if (AppConstants.headUnit.layoutMode != 0) {
+                if (AppConstants.sharedHelper.sourceCount != 0) {
                     updateSourceLabels();
                     return;
                 }
@@ -66,17 +68,17 @@ public final class MediaController extends RemoteControlActivity implements Radi
                 break;
 
             case 1:
-                if (AppConstants.headUnit.layoutMode != 0) {
+                if (AppConstants.sharedHelper.sourceCount != 0) {
                     updateSourceLabels();
                     return;
                 }
                 // The Creta set has no AUX and no My Music section.
-                if (Objects.equals(AppConstants.headUnit.carName, getString(R.string.carName_creta))) {
+                if (Objects.equals(AppConstants.sharedHelper.carName, getString(R.string.carName_creta))) {
                     ((LinearLayout) findViewById(ViewIds.btAudioLayout)).setVisibility(View.VISIBLE);
                     ((LinearLayout) findViewById(ViewIds.ipodLayout)).setVisibility(View.VISIBLE);
                 } else {
                     // The i20 gets every source of this platform except My Music.
-                    if (!Objects.equals(AppConstants.headUnit.carName, getString(R.string.carName_i20)))
+                    if (!Objects.equals(AppConstants.sharedHelper.carName, getString(R.string.carName_i20)))
                         ((LinearLayout) findViewById(ViewIds.myMusicLayout)).setVisibility(View.VISIBLE);
 
                     ((LinearLayout) findViewById(ViewIds.btAudioLayout)).setVisibility(View.VISIBLE);
@@ -86,15 +88,15 @@ public final class MediaController extends RemoteControlActivity implements Radi
                 break;
 
             case 2:
-                // Platform 2 is inverted against the others: the fixed set is used for layoutMode
-                // 1, and every other mode goes to the feature flags.
-                if (AppConstants.headUnit.layoutMode == 1) {
-                    if (Objects.equals(AppConstants.headUnit.carName, getString(R.string.carName_creta))) {
+                // Platform 2 counts one source more than the others, so the fixed set is used for
+                // sourceCount 1, and every other count goes to the feature flags.
+                if (AppConstants.sharedHelper.sourceCount == 1) {
+                    if (Objects.equals(AppConstants.sharedHelper.carName, getString(R.string.carName_creta))) {
                         ((LinearLayout) findViewById(ViewIds.myMusicLayout)).setVisibility(View.VISIBLE);
                         ((LinearLayout) findViewById(ViewIds.btAudioLayout)).setVisibility(View.VISIBLE);
                         ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setText(getString(R.string.media_bluetoothAudio));
                     } else {
-                        if (!Objects.equals(AppConstants.headUnit.carName, getString(R.string.carName_i20)))
+                        if (!Objects.equals(AppConstants.sharedHelper.carName, getString(R.string.carName_i20)))
                             ((LinearLayout) findViewById(ViewIds.myMusicLayout)).setVisibility(View.VISIBLE);
 
                         ((LinearLayout) findViewById(ViewIds.btAudioLayout)).setVisibility(View.VISIBLE);
@@ -114,7 +116,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
 
             // Any unlisted platform shows only Bluetooth, plus USB from the shared block.
             default:
-                if (AppConstants.headUnit.layoutMode != 0) {
+                if (AppConstants.sharedHelper.sourceCount != 0) {
                     updateSourceLabels();
                     return;
                 }
@@ -144,20 +146,20 @@ public final class MediaController extends RemoteControlActivity implements Radi
     private void updateSourceLabels() {
         // Only turns sections on and never hides any. It depends on hideSections having run first,
         // which updateSourceLayouts guarantees.
-        if (AppConstants.headUnit.myMusicFeature == 1) {
+        if (AppConstants.sharedHelper.myMusicFeature == 1) {
             ((LinearLayout) findViewById(ViewIds.myMusicLayout)).setVisibility(View.VISIBLE);
         }
 
         // The Bluetooth label depends on the platform number. On platform 2 it is numbered only
         // when a second Bluetooth source exists; on platform 4 it is always numbered.
-        if (AppConstants.headUnit.btFeature == 1) {
-            if (AppConstants.headUnit.platform == 2) {
-                if (AppConstants.headUnit.bt2Feature == 1) {
+        if (AppConstants.sharedHelper.btFeature == 1) {
+            if (AppConstants.sharedHelper.platform == 2) {
+                if (AppConstants.sharedHelper.bt2Feature == 1) {
                     ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setText(getString(R.string.media_bluetoothAudio1));
                 } else {
                     ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setText(getString(R.string.media_bluetoothAudio));
                 }
-            } else if (AppConstants.headUnit.platform == 4) {
+            } else if (AppConstants.sharedHelper.platform == 4) {
                 ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setText(getString(R.string.media_bluetoothAudio1));
             } else {
                 ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setText(getString(R.string.media_btAudio));
@@ -168,23 +170,23 @@ public final class MediaController extends RemoteControlActivity implements Radi
 
         // The second Bluetooth entry is independent of btFeature and is shown whenever bt2Feature
         // is 1.
-        if (AppConstants.headUnit.bt2Feature == 1) {
+        if (AppConstants.sharedHelper.bt2Feature == 1) {
             ((LinearLayout) findViewById(ViewIds.btAudio2Layout)).setVisibility(View.VISIBLE);
             ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudio2Text)).setText(getString(R.string.media_bluetoothAudio2));
         }
 
-        if (AppConstants.headUnit.auxFeature == 1) {
+        if (AppConstants.sharedHelper.auxFeature == 1) {
             ((LinearLayout) findViewById(ViewIds.auxLayout)).setVisibility(View.VISIBLE);
         }
 
-        if (AppConstants.headUnit.ipodFeature == 1) {
+        if (AppConstants.sharedHelper.ipodFeature == 1) {
             ((LinearLayout) findViewById(ViewIds.ipodLayout)).setVisibility(View.VISIBLE);
         }
 
-        if (AppConstants.headUnit.usbFeature == 1) {
+        if (AppConstants.sharedHelper.usbFeature == 1) {
             // Platforms 2 and 4 label USB as music, because a separate USB video entry can exist.
-            if (AppConstants.headUnit.platform == 2 ||
-                    AppConstants.headUnit.platform == 4) {
+            if (AppConstants.sharedHelper.platform == 2 ||
+                    AppConstants.sharedHelper.platform == 4) {
                 ((HyundaiSansMediumTextView) findViewById(ViewIds.usbText)).setText(getString(R.string.media_usbMusic));
             } else {
                 ((HyundaiSansMediumTextView) findViewById(ViewIds.usbText)).setText(getString(R.string.media_usb));
@@ -194,7 +196,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
         }
 
         // USB video is shown on platform 2 whether or not usbFeature is set.
-        if (AppConstants.headUnit.platform == 2) {
+        if (AppConstants.sharedHelper.platform == 2) {
             ((LinearLayout) findViewById(ViewIds.usbVideoLayout)).setVisibility(View.VISIBLE);
         }
     }
@@ -245,15 +247,15 @@ public final class MediaController extends RemoteControlActivity implements Radi
      * does not linger.
      */
     private void resetPlaybackState() {
-        AppConstants.headUnit.mediaArtist = "";
-        AppConstants.headUnit.mediaTitle = "";
-        AppConstants.headUnit.thumbTitle = "";
-        AppConstants.headUnit.thumbArtist = "";
+        AppConstants.sharedHelper.mediaArtist = "";
+        AppConstants.sharedHelper.mediaTitle = "";
+        AppConstants.sharedHelper.thumbTitle = "";
+        AppConstants.sharedHelper.thumbArtist = "";
         // In refresh, shuffleMode 4 makes the shuffle button invisible.
-        AppConstants.headUnit.shuffleMode = 4;
+        AppConstants.sharedHelper.shuffleMode = 4;
         // In refresh, repeatStatus 5 makes the repeat button invisible. After a source switch,
         // both mode buttons stay hidden until these fields change.
-        AppConstants.headUnit.repeatStatus = 5;
+        AppConstants.sharedHelper.repeatStatus = 5;
     }
 
     @Override
@@ -282,7 +284,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
             ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setImageAlpha(225);
             // The tag is what onClick reads to decide the play/pause toggle, so the tag and the
             // image must always be set together.
-            if (AppConstants.headUnit.playStatus == 1) {
+            if (AppConstants.sharedHelper.playStatus == 1) {
                 ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setImageResource(R.mipmap.play);
                 ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setTag(getString(R.string.media_status_play));
             } else {
@@ -293,78 +295,78 @@ public final class MediaController extends RemoteControlActivity implements Radi
             // of 255) and not clickable. setOnClickListener makes a view clickable again, so these
             // calls only hold because the listeners are attached in onCreate, which runs before
             // this.
-            if (AppConstants.headUnit.myMusicAvailability == 1) {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.myMusicText)).setTextColor(x.a_2.b(this, R.color.white));
+            if (AppConstants.sharedHelper.myMusicAvailability == 1) {
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.myMusicText)).setTextColor(ContextCompat.getColor(this, R.color.white));
                 ((ImageView) findViewById(ViewIds.myMusicButton)).setClickable(true);
                 ((ImageView) findViewById(ViewIds.myMusicButton)).setImageAlpha(255);
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.myMusicText)).setTextColor(x.a_2.b(this, R.color.whiteshade));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.myMusicText)).setTextColor(ContextCompat.getColor(this, R.color.whiteshade));
                 ((ImageView) findViewById(ViewIds.myMusicButton)).setClickable(false);
                 ((ImageView) findViewById(ViewIds.myMusicButton)).setImageAlpha(125);
             }
-            if (AppConstants.headUnit.btAvailability == 1) {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setTextColor(x.a_2.b(this, R.color.white));
+            if (AppConstants.sharedHelper.btAvailability == 1) {
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setTextColor(ContextCompat.getColor(this, R.color.white));
                 ((ImageView) findViewById(ViewIds.btAudioButton)).setClickable(true);
                 ((ImageView) findViewById(ViewIds.btAudioButton)).setImageAlpha(255);
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setTextColor(x.a_2.b(this, R.color.whiteshade));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudioText)).setTextColor(ContextCompat.getColor(this, R.color.whiteshade));
                 ((ImageView) findViewById(ViewIds.btAudioButton)).setClickable(false);
                 ((ImageView) findViewById(ViewIds.btAudioButton)).setImageAlpha(125);
             }
-            if (AppConstants.headUnit.bt2Availability == 1) {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudio2Text)).setTextColor(x.a_2.b(this, R.color.white));
+            if (AppConstants.sharedHelper.bt2Availability == 1) {
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudio2Text)).setTextColor(ContextCompat.getColor(this, R.color.white));
                 ((ImageView) findViewById(ViewIds.btAudio2Button)).setClickable(true);
                 ((ImageView) findViewById(ViewIds.btAudio2Button)).setImageAlpha(255);
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudio2Text)).setTextColor(x.a_2.b(this, R.color.whiteshade));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.btAudio2Text)).setTextColor(ContextCompat.getColor(this, R.color.whiteshade));
                 ((ImageView) findViewById(ViewIds.btAudio2Button)).setClickable(false);
                 ((ImageView) findViewById(ViewIds.btAudio2Button)).setImageAlpha(125);
             }
-            if (AppConstants.headUnit.ipodAvailability == 1) {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.ipodText)).setTextColor(x.a_2.b(this, R.color.white));
+            if (AppConstants.sharedHelper.ipodAvailability == 1) {
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.ipodText)).setTextColor(ContextCompat.getColor(this, R.color.white));
                 ((ImageView) findViewById(ViewIds.ipodButton)).setClickable(true);
                 ((ImageView) findViewById(ViewIds.ipodButton)).setImageAlpha(255);
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.ipodText)).setTextColor(x.a_2.b(this, R.color.whiteshade));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.ipodText)).setTextColor(ContextCompat.getColor(this, R.color.whiteshade));
                 ((ImageView) findViewById(ViewIds.ipodButton)).setClickable(false);
                 ((ImageView) findViewById(ViewIds.ipodButton)).setImageAlpha(125);
             }
-            if (AppConstants.headUnit.auxAvailability == 1) {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.auxText)).setTextColor(x.a_2.b(this, R.color.white));
+            if (AppConstants.sharedHelper.auxAvailability == 1) {
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.auxText)).setTextColor(ContextCompat.getColor(this, R.color.white));
                 ((ImageView) findViewById(ViewIds.auxButton)).setClickable(true);
                 ((ImageView) findViewById(ViewIds.auxButton)).setImageAlpha(255);
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.auxText)).setTextColor(x.a_2.b(this, R.color.whiteshade));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.auxText)).setTextColor(ContextCompat.getColor(this, R.color.whiteshade));
                 ((ImageView) findViewById(ViewIds.auxButton)).setClickable(false);
                 ((ImageView) findViewById(ViewIds.auxButton)).setImageAlpha(125);
             }
-            if (AppConstants.headUnit.usbAvailability == 1) {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbText)).setTextColor(x.a_2.b(this, R.color.white));
+            if (AppConstants.sharedHelper.usbAvailability == 1) {
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbText)).setTextColor(ContextCompat.getColor(this, R.color.white));
                 ((ImageView) findViewById(ViewIds.usbButton)).setClickable(true);
                 ((ImageView) findViewById(ViewIds.usbButton)).setImageAlpha(255);
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbText)).setTextColor(x.a_2.b(this, R.color.whiteshade));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbText)).setTextColor(ContextCompat.getColor(this, R.color.whiteshade));
                 ((ImageView) findViewById(ViewIds.usbButton)).setClickable(false);
                 ((ImageView) findViewById(ViewIds.usbButton)).setImageAlpha(125);
             }
-            if (AppConstants.headUnit.usbVideoAvailability == 1) {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbVideoText)).setTextColor(x.a_2.b(this, R.color.white));
+            if (AppConstants.sharedHelper.usbVideoAvailability == 1) {
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbVideoText)).setTextColor(ContextCompat.getColor(this, R.color.white));
                 ((ImageView) findViewById(ViewIds.usbVideoButton)).setClickable(true);
                 ((ImageView) findViewById(ViewIds.usbVideoButton)).setImageAlpha(255);
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbVideoText)).setTextColor(x.a_2.b(this, R.color.whiteshade));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.usbVideoText)).setTextColor(ContextCompat.getColor(this, R.color.whiteshade));
                 ((ImageView) findViewById(ViewIds.usbVideoButton)).setClickable(false);
                 ((ImageView) findViewById(ViewIds.usbVideoButton)).setImageAlpha(125);
             }
-            ToastHelper.Companion.logMessage("currentPlayingReceivedMediaSourceStatus: " + AppConstants.headUnit.currentSource);
+            ToastHelper.Companion.logMessage("currentPlayingReceivedMediaSourceStatus: " + AppConstants.sharedHelper.currentSource);
             // Source codes: 0 USB, 1 iPod, 2 My Music, 3 Bluetooth, 4 AUX, 5 Bluetooth 2, 6 USB video, 11 voice memo
-            switch (AppConstants.headUnit.currentSource) {
+            switch (AppConstants.sharedHelper.currentSource) {
                 // Voice memo has no source button, so every icon is left unselected.
                 case 11: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         String string = getString(R.string.media_voiceMemo);
-                        actionBar.x(formatTitle(string));
+                        actionBar.setTitle(formatTitle(string));
                     }
                     setSourceIcons();
                     break;
@@ -372,15 +374,15 @@ public final class MediaController extends RemoteControlActivity implements Radi
                 // The USB title is chosen by platformName, while the source-list label is chosen
                 // by platform number in updateSourceLabels. The two are decided independently.
                 case 0: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
-                        if (Objects.equals(AppConstants.headUnit.platformName, getString(R.string.audioPlatform_daudio)) ||
-                                Objects.equals(AppConstants.headUnit.platformName, getString(R.string.audioPlatform_display2_0_v))) {
+                        if (Objects.equals(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_daudio)) ||
+                                Objects.equals(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_display2_0_v))) {
                             String string = getString(R.string.media_usbMusic);
-                            actionBar.x(formatTitle(string));
+                            actionBar.setTitle(formatTitle(string));
                         } else {
                             String string = getString(R.string.media_usb);
-                            actionBar.x(formatTitle(string));
+                            actionBar.setTitle(formatTitle(string));
                         }
                     }
                     setSourceIcons();
@@ -388,20 +390,20 @@ public final class MediaController extends RemoteControlActivity implements Radi
                     break;
                 }
                 case 1: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         String string = getString(R.string.media_ipod);
-                        actionBar.x(formatTitle(string));
+                        actionBar.setTitle(formatTitle(string));
                     }
                     setSourceIcons();
                     ((ImageView) findViewById(ViewIds.ipodButton)).setImageResource(R.mipmap.ipod_media_selected);
                     break;
                 }
                 case 2: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         String string = getString(R.string.media_myMusic);
-                        actionBar.x(formatTitle(string));
+                        actionBar.setTitle(formatTitle(string));
                     }
                     setSourceIcons();
                     ((ImageView) findViewById(ViewIds.myMusicButton)).setImageResource(R.mipmap.mymusic_media_selected);
@@ -411,32 +413,32 @@ public final class MediaController extends RemoteControlActivity implements Radi
                 // display2_0_v always gets the numbered title; every other platform name gets the
                 // plain btAudio title.
                 case 3: {
-                    String platformName = AppConstants.headUnit.platformName;
+                    String platformName = AppConstants.sharedHelper.platformName;
                     if (Objects.equals(platformName, getString(R.string.audioPlatform_daudio))) {
-                        if (AppConstants.headUnit.bt2Feature != 1) {
-                            d.a_2 actionBar = D();
+                        if (AppConstants.sharedHelper.bt2Feature != 1) {
+                            ActionBar actionBar = getSupportActionBar();
                             if (actionBar != null) {
                                 String string = getString(R.string.media_bluetoothAudio);
-                                actionBar.x(formatTitle(string));
+                                actionBar.setTitle(formatTitle(string));
                             }
                         } else {
-                            d.a_2 actionBar = D();
+                            ActionBar actionBar = getSupportActionBar();
                             if (actionBar != null) {
                                 String string = getString(R.string.media_bluetoothAudio1);
-                                actionBar.x(formatTitle(string));
+                                actionBar.setTitle(formatTitle(string));
                             }
                         }
                     } else if (!Objects.equals(platformName, getString(R.string.audioPlatform_display2_0_v))) {
-                        d.a_2 actionBar = D();
+                        ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null) {
                             String string = getString(R.string.media_btAudio);
-                            actionBar.x(formatTitle(string));
+                            actionBar.setTitle(formatTitle(string));
                         }
                     } else {
-                        d.a_2 actionBar = D();
+                        ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null) {
                             String string = getString(R.string.media_bluetoothAudio1);
-                            actionBar.x(formatTitle(string));
+                            actionBar.setTitle(formatTitle(string));
                         }
                     }
                     setSourceIcons();
@@ -444,30 +446,30 @@ public final class MediaController extends RemoteControlActivity implements Radi
                     break;
                 }
                 case 4: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         String string = getString(R.string.media_aux);
-                        actionBar.x(formatTitle(string));
+                        actionBar.setTitle(formatTitle(string));
                     }
                     setSourceIcons();
                     ((ImageView) findViewById(ViewIds.auxButton)).setImageResource(R.mipmap.aux_media_selected);
                     break;
                 }
                 case 5: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         String string = getString(R.string.media_bluetoothAudio2);
-                        actionBar.x(formatTitle(string));
+                        actionBar.setTitle(formatTitle(string));
                     }
                     setSourceIcons();
                     ((ImageView) findViewById(ViewIds.btAudio2Button)).setImageResource(R.mipmap.btmusic_media_selected);
                     break;
                 }
                 case 6: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         String string = getString(R.string.media_usbVideo);
-                        actionBar.x(formatTitle(string));
+                        actionBar.setTitle(formatTitle(string));
                     }
                     setSourceIcons();
                     ((ImageView) findViewById(ViewIds.usbVideoButton)).setImageResource(R.mipmap.usb_media_selected);
@@ -476,10 +478,10 @@ public final class MediaController extends RemoteControlActivity implements Radi
                 // An unknown source code gets the generic title, and the icons are not reset. Any
                 // icon highlighted earlier stays selected.
                 default: {
-                    d.a_2 actionBar = D();
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
                         String string = getString(R.string.media);
-                        actionBar.x(formatTitle(string));
+                        actionBar.setTitle(formatTitle(string));
                     }
                     break;
                 }
@@ -491,7 +493,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
             ((ImageButton) findViewById(ViewIds.shuffleButton)).setEnabled(true);
             // Mode to icon: 0 plain, 1 category, 2 folder. 3 and unknown values give a dimmed
             // plain icon, and 4 hides the button.
-            switch (AppConstants.headUnit.shuffleMode) {
+            switch (AppConstants.sharedHelper.shuffleMode) {
                 case 0:
                     ((ImageButton) findViewById(ViewIds.shuffleButton)).setImageResource(R.mipmap.shuffle);
                     break;
@@ -517,7 +519,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
             ((ImageButton) findViewById(ViewIds.repeatButton)).setEnabled(true);
             // Status to icon: 0 plain, 1 category, 2 folder, 3 repeat-one. 4 and unknown values
             // give a dimmed plain icon, and 5 hides the button.
-            switch (AppConstants.headUnit.repeatStatus) {
+            switch (AppConstants.sharedHelper.repeatStatus) {
                 case 0:
                     ((ImageButton) findViewById(ViewIds.repeatButton)).setImageResource(R.mipmap.repeat);
                     break;
@@ -541,21 +543,21 @@ public final class MediaController extends RemoteControlActivity implements Radi
             }
             // With playMode 0, placeholder strings are shown instead of the stored title and
             // artist.
-            if (AppConstants.headUnit.playMode == 0) {
+            if (AppConstants.sharedHelper.playMode == 0) {
                 ((HyundaiSansMediumTextView) findViewById(ViewIds.mediaTitleText)).setText(getString(R.string.media_noTitle));
                 ((HyundaiSansMediumTextView) findViewById(ViewIds.mediaArtistText)).setText(getString(R.string.media_noArtist));
             } else {
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.mediaTitleText)).setText(AppConstants.headUnit.mediaTitle);
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.mediaArtistText)).setText(AppConstants.headUnit.mediaArtist);
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.mediaTitleText)).setText(AppConstants.sharedHelper.mediaTitle);
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.mediaArtistText)).setText(AppConstants.sharedHelper.mediaArtist);
             }
             // Per-source overrides run after the mode switches, so the visibility set here wins
             // over the shuffle and repeat results.
-            switch (AppConstants.headUnit.currentSource) {
+            switch (AppConstants.sharedHelper.currentSource) {
                 case 1:
-                    if (!Objects.equals(AppConstants.headUnit.platformName, getString(R.string.audioPlatform_daudio))) {
-                        // Outside daudio, the iPod mode buttons are shown only when isStatusPacket
+                    if (!Objects.equals(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_daudio))) {
+                        // Outside daudio, the iPod mode buttons are shown only when avrcpStatus
                         // is 1. 0 is VISIBLE and 4 is INVISIBLE.
-                        if (AppConstants.headUnit.isStatusPacket == 1) {
+                        if (AppConstants.sharedHelper.avrcpStatus == 1) {
                             ((ImageButton) findViewById(ViewIds.repeatButton)).setVisibility(0);
                             ((ImageButton) findViewById(ViewIds.shuffleButton)).setVisibility(0);
                         } else {
@@ -565,7 +567,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
                     }
                     // playStatus 3 on iPod disables and dims play/pause, next and previous. This
                     // only lasts until the next enableControlButtons.
-                    if (AppConstants.headUnit.playStatus == 3) {
+                    if (AppConstants.sharedHelper.playStatus == 3) {
                         ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setEnabled(false);
                         ((ImageButton) findViewById(ViewIds.mediaNextButton)).setEnabled(false);
                         ((ImageButton) findViewById(ViewIds.mediaPrevButton)).setEnabled(false);
@@ -575,7 +577,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
                     }
                     break;
                 case 3:
-                    if (AppConstants.headUnit.isStatusPacket == 1) {
+                    if (AppConstants.sharedHelper.avrcpStatus == 1) {
                         ((ImageButton) findViewById(ViewIds.repeatButton)).setVisibility(0);
                         ((ImageButton) findViewById(ViewIds.shuffleButton)).setVisibility(0);
                     } else {
@@ -597,12 +599,12 @@ public final class MediaController extends RemoteControlActivity implements Radi
                     ((HyundaiSansMediumTextView) findViewById(ViewIds.auxInfoText)).setText(getString(R.string.media_auxText));
                     ((HyundaiSansMediumTextView) findViewById(ViewIds.auxInfoText)).setVisibility(View.VISIBLE);
                     break;
-                // USB video is gated only by isRadioSource. When that is false, the controls keep
+                // USB video is gated only by isStatusPacket. When that is false, the controls keep
                 // the state enableControlButtons gave them.
                 case 6:
-                    if (AppConstants.headUnit.isRadioSource) {
-                        if (AppConstants.headUnit.playStatus != 2) {
-                            if (AppConstants.headUnit.playStatus == 3) {
+                    if (AppConstants.sharedHelper.isStatusPacket) {
+                        if (AppConstants.sharedHelper.playStatus != 2) {
+                            if (AppConstants.sharedHelper.playStatus == 3) {
                                 ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setEnabled(false);
                                 ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setImageAlpha(125);
                                 ((ImageButton) findViewById(ViewIds.repeatButton)).setEnabled(false);
@@ -631,16 +633,16 @@ public final class MediaController extends RemoteControlActivity implements Radi
             }
             // Runs after the per-source code, so the alert state overrides any controls enabled
             // above.
-            if (Objects.equals(AppConstants.headUnit.isRadioSourceName, getString(R.string.radio))) {
+            if (Objects.equals(AppConstants.sharedHelper.isRadioSource, getString(R.string.radio))) {
                 showAlertInfo();
             } else {
                 showNormalInfo();
             }
             // Last step, so it overrides everything before it. On 4value and eco platforms,
             // play/pause is disabled for every source except Bluetooth (3).
-            if (AppConstants.headUnit.currentSource != 3 &&
-                    (Objects.equals(AppConstants.headUnit.platformName, getString(R.string.audioPlatform_4value)) ||
-                            Objects.equals(AppConstants.headUnit.platformName, getString(R.string.audioPlatform_eco)))) {
+            if (AppConstants.sharedHelper.currentSource != 3 &&
+                    (Objects.equals(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_4value)) ||
+                            Objects.equals(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_eco)))) {
                 ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setEnabled(false);
                 ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setImageAlpha(125);
             }
@@ -696,8 +698,8 @@ public final class MediaController extends RemoteControlActivity implements Radi
         super.onClick(view);
         // The buffer is shared between clicks, and source selection overwrites bytes 4 and 5. They
         // are rewritten on every click so transport commands never carry leftovers. The int is
-        // narrowed to a byte, so a sourceCount of 200 would be sent as -56. The -1 bytes are 0xFF.
-        getCommandBuffer()[4] = (byte) AppConstants.headUnit.sourceCount;
+        // narrowed to a byte, so a sourceCode of 200 would be sent as -56. The -1 bytes are 0xFF.
+        getCommandBuffer()[4] = (byte) AppConstants.sharedHelper.sourceCode;
         getCommandBuffer()[5] = 0;
         getCommandBuffer()[7] = -1;
         getCommandBuffer()[8] = -1;
@@ -709,62 +711,62 @@ public final class MediaController extends RemoteControlActivity implements Radi
                 getCommandBuffer()[6] = 3;
                 // Metadata is cleared only when the source really changes, so tapping the current
                 // source keeps the displayed track.
-                if (AppConstants.headUnit.currentSource != 4) {
+                if (AppConstants.sharedHelper.currentSource != 4) {
                     resetPlaybackState();
                 }
                 getCommandBuffer()[4] = 0;
                 getCommandBuffer()[5] = 5;
                 getCommandBuffer()[6] = 3;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
                 // Set locally right after sending, so the next refresh already treats AUX as
                 // current. The previously selected icon keeps its highlight until that refresh
                 // calls setSourceIcons.
-                AppConstants.headUnit.currentSource = 4;
+                AppConstants.sharedHelper.currentSource = 4;
                 ((ImageView) findViewById(ViewIds.auxButton)).setImageResource(R.mipmap.aux_media_selected);
                 break;
             case R.id.btAudio2Button:
                 getCommandBuffer()[6] = 5;
-                if (AppConstants.headUnit.currentSource != 5) {
+                if (AppConstants.sharedHelper.currentSource != 5) {
                     resetPlaybackState();
                 }
                 getCommandBuffer()[4] = 0;
                 getCommandBuffer()[5] = 5;
                 getCommandBuffer()[6] = 5;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
-                AppConstants.headUnit.currentSource = 5;
+                AppConstants.sharedHelper.currentSource = 5;
                 ((ImageView) findViewById(ViewIds.btAudio2Button)).setImageResource(R.mipmap.btmusic_media_selected);
                 return;
             case R.id.btAudioButton:
                 getCommandBuffer()[6] = 1;
-                if (AppConstants.headUnit.currentSource != 3) {
+                if (AppConstants.sharedHelper.currentSource != 3) {
                     resetPlaybackState();
                 }
                 getCommandBuffer()[4] = 0;
                 getCommandBuffer()[5] = 5;
                 getCommandBuffer()[6] = 1;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
-                AppConstants.headUnit.currentSource = 3;
+                AppConstants.sharedHelper.currentSource = 3;
                 ((ImageView) findViewById(ViewIds.btAudioButton)).setImageResource(R.mipmap.btmusic_media_selected);
                 return;
             case R.id.ipodButton:
                 getCommandBuffer()[6] = 4;
-                if (AppConstants.headUnit.currentSource != 1) {
+                if (AppConstants.sharedHelper.currentSource != 1) {
                     resetPlaybackState();
                 }
                 getCommandBuffer()[4] = 0;
                 getCommandBuffer()[5] = 5;
                 getCommandBuffer()[6] = 4;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
-                AppConstants.headUnit.currentSource = 1;
+                AppConstants.sharedHelper.currentSource = 1;
                 ((ImageView) findViewById(ViewIds.ipodButton)).setImageResource(R.mipmap.ipod_media_selected);
                 break;
             case R.id.media_next_imbt:
                 getCommandBuffer()[6] = 2;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
                 break;
             case R.id.media_playpause_imbt:
@@ -779,61 +781,61 @@ public final class MediaController extends RemoteControlActivity implements Radi
                 }
                 // The same code is sent whether pausing or resuming.
                 getCommandBuffer()[6] = 4;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
                 break;
             case R.id.media_prev_imbt:
                 getCommandBuffer()[6] = 3;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
                 break;
             case R.id.myMusicButton:
                 getCommandBuffer()[6] = 7;
-                if (AppConstants.headUnit.currentSource != 2) {
+                if (AppConstants.sharedHelper.currentSource != 2) {
                     resetPlaybackState();
                 }
                 getCommandBuffer()[4] = 0;
                 getCommandBuffer()[5] = 5;
                 getCommandBuffer()[6] = 7;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
-                AppConstants.headUnit.currentSource = 2;
+                AppConstants.sharedHelper.currentSource = 2;
                 ((ImageView) findViewById(ViewIds.myMusicButton)).setImageResource(R.mipmap.mymusic_media_selected);
                 break;
             case R.id.repeatbutton:
                 getCommandBuffer()[6] = 5;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
                 break;
             case R.id.shufflebutton:
                 getCommandBuffer()[6] = 6;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
                 break;
             case R.id.usbButton:
                 getCommandBuffer()[6] = 2;
-                if (AppConstants.headUnit.currentSource != 0) {
+                if (AppConstants.sharedHelper.currentSource != 0) {
                     resetPlaybackState();
                 }
                 getCommandBuffer()[4] = 0;
                 getCommandBuffer()[5] = 5;
                 getCommandBuffer()[6] = 2;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
-                AppConstants.headUnit.currentSource = 0;
+                AppConstants.sharedHelper.currentSource = 0;
                 ((ImageView) findViewById(ViewIds.usbButton)).setImageResource(R.mipmap.usb_media_selected);
                 break;
             case R.id.usbVideoButton:
                 getCommandBuffer()[6] = 6;
-                if (AppConstants.headUnit.currentSource != 6) {
+                if (AppConstants.sharedHelper.currentSource != 6) {
                     resetPlaybackState();
                 }
                 getCommandBuffer()[4] = 0;
                 getCommandBuffer()[5] = 5;
                 getCommandBuffer()[6] = 6;
-                instance = Iblue.Companion.getCommandSender();
+                instance = Iblue.Companion.getManager();
                 instance.send(getCommandBuffer());
-                AppConstants.headUnit.currentSource = 6;
+                AppConstants.sharedHelper.currentSource = 6;
                 ((ImageView) findViewById(ViewIds.usbVideoButton)).setImageResource(R.mipmap.usb_media_selected);
                 break;
         }
@@ -846,13 +848,13 @@ public final class MediaController extends RemoteControlActivity implements Radi
         // Must be set before anything calls Companion.getContext, which throws while it is unset.
         Companion.setContext(this);
 
-        // The toolbar is installed before D() is read below.
-        L((Toolbar) findViewById(ViewIds.toolbar));
+        // The toolbar is installed before getSupportActionBar() is read below.
+        setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
 
-        d.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            // Skipped when D() gives null.
-            actionBar.t(true);
+            // Skipped when getSupportActionBar() gives null.
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Runs only here, so the set of source sections is fixed for the life of the activity.
@@ -880,7 +882,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
         ((ImageView) findViewById(ViewIds.usbButton)).setOnClickListener(this);
         ((ImageView) findViewById(ViewIds.usbVideoButton)).setOnClickListener(this);
 
-        ((CustomSeekBar) findViewById(ViewIds.volumeSeekBar)).setMax(AppConstants.headUnit.volumeLimit);
+        ((CustomSeekBar) findViewById(ViewIds.volumeSeekBar)).setMax(AppConstants.sharedHelper.volumeLimit);
     }
 
     /**

@@ -121,9 +121,9 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void updateView() {
+    public void refresh() {
         // Every read goes through the shared parser, and each check throws if it is null.
-        // updateView must only run once the parser exists.
+        // refresh must only run once the parser exists.
         HeadUnitParser headUnitParser = AppConstants.sharedHelper;
         Intrinsics.checkNotNull(headUnitParser);
         ((HyundaiSansMediumTextView) findViewById(ViewIds.titleText))
@@ -166,7 +166,7 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
                         this.tabSelectedListener;
                 if (onTabSelectedListener == null) {
                     // This call throws, so the null assignment after it is never reached.
-                    // updateView therefore relies on onCreate having built the listener first.
+                    // refresh therefore relies on onCreate having built the listener first.
                     Intrinsics.throwUninitializedPropertyAccessException("tabSeletedListener");
                     onTabSelectedListener = null;
                 }
@@ -502,7 +502,7 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
                 HeadUnitParser headUnitParser32 = AppConstants.sharedHelper;
                 Intrinsics.checkNotNull(headUnitParser32);
                 // Signal 0 shows "searching...", 1 shows the station name and 2 shows "no signal".
-                // Any other value leaves the title set at the top of updateView.
+                // Any other value leaves the title set at the top of refresh.
                 if (headUnitParser32.signalStrength == 0) {
                     ((HyundaiSansMediumTextView) findViewById(ViewIds.titleText)).setText(getString(R.string.radio_searching) + "...");
                 } else {
@@ -570,7 +570,7 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
             ((HyundaiSansMediumTextView) findViewById(ViewIds.frequencyText)).setText("");
             ((HyundaiSansMediumTextView) findViewById(ViewIds.serviceCountText)).setVisibility(4);
             // Returning here skips the re-enable block below. The controls stay disabled until a
-            // later updateView sees a radio source.
+            // later refresh sees a radio source.
             return;
         }
         ((ConstraintLayout) findViewById(ViewIds.constraintLayout)).setAlpha(1.0f);
@@ -766,7 +766,7 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
                         HeadUnitParser headUnitParser = AppConstants.sharedHelper;
                         Intrinsics.checkNotNull(headUnitParser);
                         // currentSource is updated locally right away, so seek handling and
-                        // updateView use the new band before the head unit reports it.
+                        // refresh use the new band before the head unit reports it.
                         headUnitParser.currentSource = 8;
                     } else if (Intrinsics.areEqual(tab, RadioActivity.getFm2Tab(RadioActivity.this))) {
                         RadioActivity.this.getCommandBuffer()[6] = 11;
@@ -864,7 +864,7 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
                                 HeadUnitParser headUnitParser11 = AppConstants.sharedHelper;
                                 Intrinsics.checkNotNull(headUnitParser11);
                                 // DRM positions use the fm* low edge and step, matching
-                                // updateView.
+                                // refresh.
                                 if (headUnitParser11.currentSource == 10) {
                                     ((HyundaiSansMediumTextView) RadioActivity.this.findViewById(ViewIds.frequencyText)).setText(String.valueOf(headUnitParser5.fmLowFrequency + (headUnitParser11.fmStep * i)));
                                     RadioActivity radioActivity2 = RadioActivity.this;
@@ -996,7 +996,7 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
             // Returning false lets the seek bar handle the touch normally.
             return Intrinsics.areEqual(headUnitParser6.isRadioSource, (Object) radioActivity.getString(R.string.media));
         }
-        ToastHelper.Companion companion2 = ToastHelper.companion;
+        ToastHelper.Companion companion2 = ToastHelper.Companion;
         Context applicationContext = radioActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         String string = radioActivity.getString(R.string.switch_on_infotainment_system);
@@ -1009,9 +1009,9 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
     protected void onResume() {
         super.onResume();
         // Both refreshes run on every resume, after onCreate has built the tabs, listener and
-        // formatter that updateView uses.
+        // formatter that refresh uses.
         updateSeekBar();
-        updateView();
+        refresh();
     }
 
     /**

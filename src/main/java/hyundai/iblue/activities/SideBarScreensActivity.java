@@ -39,7 +39,7 @@ public final class SideBarScreensActivity extends BaseActivity implements View.O
         // title; the activity finishes only otherwise.
         if (((ScrollView) findViewById(R.id.scroll_privacy_terms)).getVisibility() == View.VISIBLE) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(styledText("About"));
+                getSupportActionBar().setTitle(formatTitle("About"));
             }
 
 
@@ -62,7 +62,7 @@ public final class SideBarScreensActivity extends BaseActivity implements View.O
             // the text the other left there.
             case R.id.privacy_textview:
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().setTitle(styledText("Privacy"));
+                    getSupportActionBar().setTitle(formatTitle("Privacy"));
                 }
                 ((ScrollView) findViewById(R.id.scroll_privacy_terms)).setVisibility(View.VISIBLE);
 
@@ -81,7 +81,7 @@ public final class SideBarScreensActivity extends BaseActivity implements View.O
                 break;
             case R.id.terms_conditions_textview:
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().setTitle(styledText("Terms & Conditions"));
+                    getSupportActionBar().setTitle(formatTitle("Terms & Conditions"));
                 }
                 ((ScrollView) findViewById(R.id.scroll_privacy_terms)).setVisibility(View.VISIBLE);
 
@@ -167,7 +167,7 @@ public final class SideBarScreensActivity extends BaseActivity implements View.O
                 if (supportActionBar != null) {
                     String string = getString(R.string.connection_guide_text);
 
-                    supportActionBar.setTitle(styledText(string));
+                    supportActionBar.setTitle(formatTitle(string));
                 }
 
 
@@ -185,7 +185,7 @@ public final class SideBarScreensActivity extends BaseActivity implements View.O
                 if (supportActionBar != null) {
                     String string = getString(R.string.control_guide_text);
 
-                    supportActionBar.setTitle(styledText(string));
+                    supportActionBar.setTitle(formatTitle(string));
                 }
 
                 ((RelativeLayout) findViewById(R.id.guide_pansel)).setVisibility(View.GONE);
@@ -196,14 +196,14 @@ public final class SideBarScreensActivity extends BaseActivity implements View.O
             } else if (Intrinsics.areEqual(getIntent().getStringExtra("for"), "about")) {
                 // The privacy and terms links get click handlers only in this mode.
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().setTitle(styledText("About"));
+                    getSupportActionBar().setTitle(formatTitle("About"));
                 }
 
                 ((RelativeLayout) findViewById(R.id.guide_pansel)).setVisibility(View.GONE);
                 ((ListView) findViewById(R.id.devices_list)).setVisibility(View.GONE);
                 ((RelativeLayout) findViewById(R.id.info_panel)).setVisibility(View.VISIBLE);
 
-                ((HyundaiSansMediumTextView) findViewById(R.id.visit_web)).setText(Html.fromHtml(styledText(getString(R.string.hyundai_blue)).toString()));
+                ((HyundaiSansMediumTextView) findViewById(R.id.visit_web)).setText(Html.fromHtml(formatTitle(getString(R.string.hyundai_blue)).toString()));
                 // Looks up this app's own package, and a NameNotFoundException is rethrown
                 // unchecked rather than handled.
                 try {

@@ -20,7 +20,7 @@ import app.control.RemoteControlActivity;
 import app.headunit.AirCommandSender;
 import app.headunit.HeadUnitParser;
 import ids.ViewIds;
-import radio.RadioController;
+import callbacks.RadioController;
 import app.settings.AppConstants;
 
 import hyundai.iblue.Iblue;
@@ -31,22 +31,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for the purifier state reported by AppConstants.sharedHelper. Every control writes into
- * getCommandBuffer() and sends it through the controller's AirCommandSender. Index 5 is set to 8
- * before each send from this screen, and index 6 or 7 carries the choice. If no sender is
+ * getCommandBuffer() and sends it through Iblue.manager. Index 5 is set to 8 before each send
+ * from this screen, and index 6 or 7 carries the choice. If no sender is
  * available, the press is dropped without retry.
  */
 public final class SmartPureAirActivity extends RemoteControlActivity implements CompoundButton.OnCheckedChangeListener, RadioController {
     public static final Companion Companion = new Companion();
     /**
      * Holds the most recently created instance, set in onCreate, so other code can reach
-     * updateScreen through the Companion.
+     * refresh through the Companion.
      */
     public static RadioController refreshListener;
     private AlertDialog alertDialog2;
     private View dialogView;
 
     /**
-     * Sets all three level labels back to opaque black (0xFF000000), so only the one updateScreen
+     * Sets all three level labels back to opaque black (0xFF000000), so only the one refresh
      * then sets to white (-1) stands out.
      */
     private final void resetTextColors() {
@@ -62,12 +62,12 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
      * AppConstants.sharedHelper.
      */
     @Override
-    public void updateScreen() {
+    public void refresh() {
         int issuePopup;
         HeadUnitParser headUnitParser = AppConstants.sharedHelper;
         // The screen stays open only while ignitionStatus is 1 and smartPureAirFanSpeed is 0. Any
-        // other value, or no parser at all, takes the final branch and finishes the controller's
-        // current activity.
+        // other value, or no parser at all, takes the final branch and finishes Iblue's resumed
+        // activity.
         if (((headUnitParser == null || headUnitParser.ignitionStatus != 1) ? 0 : 1) != 0
                 && ((headUnitParser == null || headUnitParser.smartPureAirFanSpeed != 0) ? 0 : 1) != 0) {
             ((SwitchCompat) findViewById(ViewIds.alertSwitch)).setChecked(AppConstants.sharedHelper.smartPureAirClean == 1);
@@ -81,9 +81,9 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             } else {
                 ((HorizontalScrollView) findViewById(ViewIds.rearScroll)).setVisibility(0);
                 HeadUnitParser headUnitParser4 = AppConstants.sharedHelper;
-                // The rear image follows smartPureAirStatusQuality: 1 shows the on icon, anything
+                // The rear image follows smartPureAirStatusRear: 1 shows the on icon, anything
                 // else shows the off icon.
-                if ((headUnitParser4 == null || headUnitParser4.smartPureAirStatusQuality != 1 ? 0 : 1) != 0) {
+                if ((headUnitParser4 == null || headUnitParser4.smartPureAirStatusRear != 1 ? 0 : 1) != 0) {
                     ((ImageView) findViewById(ViewIds.rearImage)).setImageResource(R.mipmap.air_ic_button_rear_on);
                 } else {
                     ((ImageView) findViewById(ViewIds.rearImage)).setImageResource(R.mipmap.air_ic_button_rear_off);
@@ -102,12 +102,12 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 ((LinearLayout) findViewById(ViewIds.normalContainer)).setVisibility(0);
                 // The level is shown as received, with no range check.
                 HeadUnitParser headUnitParser6 = AppConstants.sharedHelper;
-                ((HyundaiSansMediumTextView) findViewById(ViewIds.fanSpeedText)).setText(String.valueOf(headUnitParser6 == null ? null : Integer.valueOf(headUnitParser6.smartPureAirLevel)));
+                ((HyundaiSansMediumTextView) findViewById(ViewIds.fanSpeedText)).setText(String.valueOf(headUnitParser6 == null ? null : Integer.valueOf(headUnitParser6.smartPureAirStatusQuality)));
                 HeadUnitParser headUnitParser7 = AppConstants.sharedHelper;
                 // Mode 1, 2 and 3 highlight textLevel1, textLevel2 and textLevel3. Null or any
                 // other value falls back to textLevel1, so exactly one label is white after each
                 // refresh.
-                Integer smartPureAirMode = headUnitParser7 == null ? null : headUnitParser7.smartPureAirMode;
+                Integer smartPureAirMode = headUnitParser7 == null ? null : headUnitParser7.smartPureAirStatusAuto;
                 if (smartPureAirMode != null && smartPureAirMode.intValue() == 1) {
                     resetTextColors();
                     issuePopup = ViewIds.textLevel1;
@@ -123,7 +123,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 }
                 ((HyundaiSansMediumTextView) findViewById(issuePopup)).setTextColor(-1);
                 HeadUnitParser headUnitParser8 = AppConstants.sharedHelper;
-                Integer smartPureAirLamp = headUnitParser8 == null ? null : headUnitParser8.smartPureAirLamp;
+                Integer smartPureAirLamp = headUnitParser8 == null ? null : headUnitParser8.smartPureAirStatusPurifier;
                 // Lamp 1 shows the pf image and 2 the sr image. 0, null or any other value shows
                 // gi.
                 if (smartPureAirLamp == null || smartPureAirLamp.intValue() != 0) {
@@ -139,7 +139,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 }
                 HeadUnitParser headUnitParser9 = AppConstants.sharedHelper;
                 // Perfume 1 shows the n icon; 0 or anything else shows the d icon.
-                if ((headUnitParser9 == null || headUnitParser9.smartPureAirPerfume != 1 ? 0 : 1) != 0) {
+                if ((headUnitParser9 == null || headUnitParser9.smartPureAirStatusDiffuser != 1 ? 0 : 1) != 0) {
                     ((ImageView) findViewById(ViewIds.perfumeImage)).setImageResource(R.mipmap.air_ic_perfume_n);
                 } else {
                     ((ImageView) findViewById(ViewIds.perfumeImage)).setImageResource(R.mipmap.air_ic_perfume_d);
@@ -186,7 +186,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             // dismisses it if it is showing. The button handlers are attached again on every
             // refresh, replacing the earlier ones. They only send; closing is left to a later
             // refresh with another flag value, or to the user cancelling.
-            if ((headUnitParser15 == null || headUnitParser15.smartPureAirFilterPopup != 1 ? 0 : 1) != 0) {
+            if ((headUnitParser15 == null || headUnitParser15.smartPureAirStatusFilter != 1 ? 0 : 1) != 0) {
                 View view = dialogView;
                 if (view == null) {
                     // This call throws, so the null assignment after it is never reached. The same
@@ -211,7 +211,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 if (textView2 != null) {
                     textView2.setOnClickListener(clicked -> {
                         getCommandBuffer()[7] = 4;
-                        AirCommandSender airCommandSender = Iblue.controller.getAirCommandSender();
+                        AirCommandSender airCommandSender = Iblue.Companion.getManager();
                         if (airCommandSender != null) {
                             airCommandSender.send(getCommandBuffer());
                         }
@@ -226,7 +226,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 if (textView3 != null) {
                     textView3.setOnClickListener(clicked -> {
                         getCommandBuffer()[7] = 5;
-                        AirCommandSender airCommandSender = Iblue.controller.getAirCommandSender();
+                        AirCommandSender airCommandSender = Iblue.Companion.getManager();
                         if (airCommandSender != null) {
                             airCommandSender.send(getCommandBuffer());
                         }
@@ -254,9 +254,9 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 }
             }
         } else {
-            // Finishes whichever activity the controller reports as current, which need not be
+            // Finishes whichever activity Iblue reports as resumed, which need not be
             // this one.
-            Activity userActivity = Iblue.controller.getCurrentActivity();
+            Activity userActivity = Iblue.Companion.getResumedActivity();
             if (userActivity != null) {
                 userActivity.finish();
             }
@@ -264,7 +264,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
     }
 
     /**
-     * updateScreen calls setChecked on this switch, which also fires this listener. The isPressed
+     * refresh calls setChecked on this switch, which also fires this listener. The isPressed
      * check means only a user touch sends, so applying head-unit state does not send a command
      * back. Index 5 is written in both cases. Checked puts 2 at index 6, unchecked puts 0.
      */
@@ -277,7 +277,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             } else {
                 getCommandBuffer()[6] = 0;
             }
-            AirCommandSender airCommandSender = Iblue.controller.getAirCommandSender();
+            AirCommandSender airCommandSender = Iblue.Companion.getManager();
             if (airCommandSender != null) {
                 airCommandSender.send(getCommandBuffer());
             }
@@ -298,7 +298,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
         switch (view.getId()) {
             case R.id.button_pureAuto: {
                 getCommandBuffer()[7] = 0;
-                AirCommandSender airCommandSender = Iblue.controller.getAirCommandSender();
+                AirCommandSender airCommandSender = Iblue.Companion.getManager();
                 if (airCommandSender != null) {
                     airCommandSender.send(getCommandBuffer());
                     return;
@@ -307,7 +307,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             }
             case R.id.button_pureFilter: {
                 getCommandBuffer()[7] = 3;
-                AirCommandSender airCommandSender2 = Iblue.controller.getAirCommandSender();
+                AirCommandSender airCommandSender2 = Iblue.Companion.getManager();
                 if (airCommandSender2 != null) {
                     airCommandSender2.send(getCommandBuffer());
                     return;
@@ -316,7 +316,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             }
             case R.id.button_pureLock: {
                 getCommandBuffer()[7] = 1;
-                AirCommandSender airCommandSender3 = Iblue.controller.getAirCommandSender();
+                AirCommandSender airCommandSender3 = Iblue.Companion.getManager();
                 if (airCommandSender3 != null) {
                     airCommandSender3.send(getCommandBuffer());
                     return;
@@ -325,7 +325,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             }
             case R.id.button_pureRear: {
                 getCommandBuffer()[7] = 2;
-                AirCommandSender airCommandSender4 = Iblue.controller.getAirCommandSender();
+                AirCommandSender airCommandSender4 = Iblue.Companion.getManager();
                 if (airCommandSender4 != null) {
                     airCommandSender4.send(getCommandBuffer());
                     return;
@@ -336,7 +336,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 switch (view.getId()) {
                     case R.id.smartAutoText: {
                         getCommandBuffer()[7] = 8;
-                        AirCommandSender airCommandSender5 = Iblue.controller.getAirCommandSender();
+                        AirCommandSender airCommandSender5 = Iblue.Companion.getManager();
                         if (airCommandSender5 != null) {
                             airCommandSender5.send(getCommandBuffer());
                             return;
@@ -345,7 +345,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                     }
                     case R.id.smartNormalText: {
                         getCommandBuffer()[7] = 6;
-                        AirCommandSender airCommandSender6 = Iblue.controller.getAirCommandSender();
+                        AirCommandSender airCommandSender6 = Iblue.Companion.getManager();
                         if (airCommandSender6 != null) {
                             airCommandSender6.send(getCommandBuffer());
                             return;
@@ -354,7 +354,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                     }
                     case R.id.smartTurboText: {
                         getCommandBuffer()[7] = 7;
-                        AirCommandSender airCommandSender7 = Iblue.controller.getAirCommandSender();
+                        AirCommandSender airCommandSender7 = Iblue.Companion.getManager();
                         if (airCommandSender7 != null) {
                             airCommandSender7.send(getCommandBuffer());
                             return;
@@ -369,7 +369,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
 
     /**
      * Order matters here. dialogView and alertDialog2 must be assigned before onResume calls
-     * updateScreen, which reads both.
+     * refresh, which reads both.
      */
     @Override
     protected void onCreate(Bundle bundle) {
@@ -399,7 +399,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             inflatedView = null;
         }
         ((TextView) inflatedView.findViewById(R.id.dialogtext)).setMaxLines(2);
-        // The dialog is created once and reused. updateScreen only fills its text and handlers.
+        // The dialog is created once and reused. refresh only fills its text and handlers.
         AlertDialog createdDialog = new AlertDialog.Builder(this).create();
         Intrinsics.checkNotNullExpressionValue(createdDialog, "Builder(this).create()");
         alertDialog2 = createdDialog;
@@ -428,7 +428,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
     protected void onResume() {
         super.onResume();
         // Refreshes on every return to the screen, so it reflects the parser state at that moment.
-        updateScreen();
+        refresh();
     }
 
     /**

@@ -18,7 +18,7 @@ import app.position.ToneFragment
 import hyundai.iblue.Iblue
 import hyundai.iblue.R
 import ids.ViewIds
-import interfaces.RadioController
+import callbacks.RadioController
 import app.settings.AppConstants
 
 /**
@@ -43,7 +43,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
     /**
      * update the switch state from the saved settings
      */
-    override fun updateSwitchState() {
+    override fun refresh() {
         if (AppConstants.sharedHelper != null) {
             // The switch row is shown and listened to only when purifierOption is 1, so the state
             // is synced only in that case.
@@ -58,7 +58,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Byte 5 is set to 9 on every change, but the buffer is sent only on a user press.
         commandBuffer[5] = 9
-        // Only a change made by touch is sent. Setting isChecked from updateSwitchState also fires
+        // Only a change made by touch is sent. Setting isChecked from refresh also fires
         // this listener, but the switch is not pressed then, so the saved state is not echoed back
         // as a command.
         if (findViewById<SwitchCompat>(ViewIds.quietModeSwitch).isPressed) {
@@ -67,7 +67,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
             } else {
                 commandBuffer[6] = 0
             }
-            Iblue.getManager()?.sendCommand(commandBuffer)
+            Iblue.manager?.send(commandBuffer)
         }
     }
 
@@ -81,7 +81,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         // Non-null here because the toolbar was set as the action bar on the line above.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        supportActionBar!!.title = makeSpannable(getString(R.string.sound))
+        supportActionBar!!.title = formatTitle(getString(R.string.sound))
 
 
         ///////////////////// show the switch row only when the option is enabled
@@ -98,7 +98,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
         //////////////////////// add position tab foe all cars ///////////////
         findViewById<TabLayout>(ViewIds.tabLayout).addTab(
             findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText(
-                makeSpannable(
+                formatTitle(
                     getString(R.string.sound_Position)
                 )
             )
@@ -127,7 +127,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
         }
         findViewById<TabLayout>(ViewIds.tabLayout).addTab(
             findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText(
-                makeSpannable(
+                formatTitle(
                     if (isOBB)
                         getString(R.string.sound_Tone)
                     else
@@ -142,7 +142,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
         if (AppConstants.sharedHelper!!.arkamysEnabled == 1) {
             findViewById<TabLayout>(ViewIds.tabLayout).addTab(
                 findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText(
-                    makeSpannable(
+                    formatTitle(
                         getString(R.string.sound_Arkamys)
                     )
                 )
@@ -159,7 +159,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
             val carName = AppConstants.sharedHelper!!.platformName
             findViewById<TabLayout>(ViewIds.tabLayout).addTab(
                 findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText(
-                    makeSpannable(
+                    formatTitle(
                         if (carName == getString(R.string.audioPlatform_4value)) {
                             getString(R.string.sound_Experience)
                         } else if (carName == getString(R.string.audioPlatform_daudio)) {
@@ -236,21 +236,21 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
         try {
             // A fragment not created yet has a null instance; the !! throws and the empty catch
             // skips only that refresh.
-            PositionFragment.getInstace()!!.updateVisibility() // for position
+            PositionFragment.instance.refresh() // for position
         } catch (e: java.lang.Exception) {
         }
         try {
-            ToneFragment.getInstance()!!.refreshViews() // for tone
-        } catch (e: java.lang.Exception) {
-        }
-
-        try {
-            ArkamysTabFragment.getInstance()!!.refresh() // for arkamys
+            ToneFragment.instance!!.refresh() // for tone
         } catch (e: java.lang.Exception) {
         }
 
         try {
-            SoundExperienceFragment.getInstace()!!.onAudioChanged() // for sound experience
+            ArkamysTabFragment.instance!!.refresh() // for arkamys
+        } catch (e: java.lang.Exception) {
+        }
+
+        try {
+            SoundExperienceFragment.instance!!.refresh() // for sound experience
         } catch (e: java.lang.Exception) {
         }
 
@@ -263,6 +263,6 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
         super.onResume()
         // Runs after super.onResume. Setting the switch here fires onCheckedChanged without a
         // press, so no command is sent.
-        updateSwitchState()
+        refresh()
     } /// end on resume
 }

@@ -80,26 +80,26 @@ public final class SplashActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onBackPressed() {
-        TextView exitTextView = getDialogView().findViewById(R.id.dialogtext);
+        TextView exitTextView = getConfirmDialogView().findViewById(R.id.dialogtext);
         if (exitTextView != null) {
             String str = getString(R.string.exit_warning);
             Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.exit_warning)");
-            exitTextView.setText(formatMessage(str));
+            exitTextView.setText(formatTitle(str));
         }
-        TextView exitTextYesButton = getDialogView().findViewById(R.id.yesbtn);
+        TextView exitTextYesButton = getConfirmDialogView().findViewById(R.id.yesbtn);
         if (exitTextYesButton != null) {
             exitTextYesButton.setOnClickListener(view -> {
-                getAlertDialog().dismiss();
+                getConfirmDialog().dismiss();
                 super.onBackPressed();
                 finish();
                 finishAffinity();
             });
         }
-        TextView exitTextNoButton = getDialogView().findViewById(R.id.nobtn);
+        TextView exitTextNoButton = getConfirmDialogView().findViewById(R.id.nobtn);
         if (exitTextNoButton != null) {
-            exitTextNoButton.setOnClickListener(view -> getAlertDialog().dismiss());
+            exitTextNoButton.setOnClickListener(view -> getConfirmDialog().dismiss());
         }
-        getAlertDialog().show();
+        getConfirmDialog().show();
     }
 
     @Override

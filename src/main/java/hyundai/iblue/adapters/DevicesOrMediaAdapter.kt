@@ -89,6 +89,6 @@ class DevicesOrMediaAdapter : BaseAdapter {
     private class ViewHolder(view: View?) {
 
         val imageView: ImageView = view!!.findViewById(R.id.media_row_image)
-        val titleView: TextView = view.findViewById(R.id.media_row_title)
+        val titleView: TextView = view!!.findViewById(R.id.media_row_title)
     }
 }

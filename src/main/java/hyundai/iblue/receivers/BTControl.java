@@ -28,6 +28,6 @@ public final class BTControl extends BroadcastReceiver {
         sb.append("state: " + state + "     ");
         sb.append("test: android.bluetooth.adapter.extra.CONNECTION_STATE");
         // This receiver only logs and changes no state.
-        ToastHelper.companion.logMessage(sb.toString());
+        ToastHelper.Companion.logMessage(sb.toString());
     }
 }
