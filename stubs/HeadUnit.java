@@ -33,7 +33,7 @@ public class HeadUnit {
     public String title = "Road Song", artist = "The Drivers";
     public int frequency = 9830;
     public String station = "Radio One";
-    public int bass = 2, middle = 0, treble = -3, fader = 10, balance = 10;
+    public int bass = 12, middle = 10, treble = 7, fader = 10, balance = 10;
     private static final int[] SOURCE_CODES = {2, 4, 7, 1, 3, 5, 6, 8, 10, 11, 9, 12};
 
     private OutputStream toApp;
@@ -125,17 +125,19 @@ public class HeadUnit {
         radio[2] = 0x31;                  // 3 services, the first playing
         byte[] st = station.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(st, 0, radio, 3, Math.min(st.length, 128));
-        radio[131] = 0x03;                // full signal, not scanning
+        radio[131] = 0x01;                // signal, not scanning
         all.write(frame(3, radio));
         byte[] media = new byte[258];
         media[0] = 0x01;                  // playing
+        media[1] = 0x10;                  // with its title and artist
         byte[] t = title.getBytes(StandardCharsets.UTF_8), a = artist.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(t, 0, media, 2, Math.min(t.length, 128));
         System.arraycopy(a, 0, media, 130, Math.min(a.length, 128));
         all.write(frame(2, media));
         all.write(frame(9, bass, middle, treble, fader, balance, 0));
+        all.write(frame(10, 1));          // AVRCP on: the phone takes repeat and shuffle
         all.write(frame(16, 0, 0x22, 0x2E, 0x2A, 0x30, 1, 0x02, 0x13, 0x06, 0x42, 0, 0x02, 0x13, 0x06, 0x39, 0, 0, 0, 0, 0, 0));
-        all.write(frame(18, 0x01, 0x02, 0, 0, 0, 0)); // purifier on, auto mode, no issues
+        all.write(frame(18, 0x21, 0x02, 0, 0, 0, 0)); // purifier on, auto mode, no issues
         send(all.toByteArray());
     }
 
@@ -165,6 +167,11 @@ public class HeadUnit {
         System.arraycopy(data, 0, f, 5, data.length);
         f[f.length - 1] = 0x7C;
         return f;
+    }
+
+    /** Sends bytes to the app as they are, for tests of the app's frame reading. */
+    public void sendRaw(byte[] bytes) throws IOException {
+        send(bytes);
     }
 
     private synchronized void send(byte[] bytes) throws IOException {

@@ -81,6 +81,15 @@ public class StartApp {
                 && AppConstants.sharedHelper.received && !" ".equals(AppConstants.sharedHelper.mediaArtist));
     }
 
+    /** MainActivity connected to a head unit named "Car Audio", its state received. */
+    public static MainActivity connectedMain() throws InterruptedException {
+        pairHeadUnit("Car Audio");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        connectFromPairedList(main);
+        return main;
+    }
+
     /** Drags the bar's thumb from where it is to the given progress, as a finger does. */
     public static void drag(View bar, int to) {
         int from = ((SeekBar) bar).getProgress(), max = ((SeekBar) bar).getMax();

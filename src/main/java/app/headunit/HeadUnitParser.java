@@ -115,6 +115,7 @@ public class HeadUnitParser {
     public int smartPureAirFanSpeed = 1;
     public int smartPureAirClean = 0;
     public int smartPureAirIssueArm;
+    public int smartPureAirIssueConnection;
 
     public String thumbArtist = " ";
     public String thumbTitle = "<Power ON for Details>";
@@ -671,13 +672,13 @@ public class HeadUnitParser {
                     int airBit5 = bits17[5];
                     this.smartPureAirIssueArm = bits17[4];
                     this.smartPureAirIssueFilter = bits17[3];
-                    int airBit2 = bits17[2];
+                    this.smartPureAirIssueConnection = bits17[2];
                     // Temperature and dust are single signed bytes, while the fan value is a
                     // big-endian 16-bit value from bytes 9 and 10.
                     this.smartPureAirIssueTemp = data[7];
                     this.smartPureAirIssueDust = data[8];
                     this.smartPureAirIssueFan = ((data[9] & 255) << 8) | (data[10] & 255);
-                    ToastHelper.logMessage(" Smart pure Air(Enabled/Disabled): " + this.smartPureAirStatusPurifier + " Rear " + this.smartPureAirStatusRear + "  Auto:" + this.smartPureAirStatusAuto + " Diffuser : " + this.smartPureAirStatusDiffuser + " Filter:" + this.smartPureAirStatusFilter + " .... Speed: " + this.smartPureAirFanSpeed + "  clean " + this.smartPureAirClean + " Air Quality " + this.smartPureAirStatusQuality + " ......Issue arm : " + this.smartPureAirIssueArm + "  Issue filter:" + this.smartPureAirIssueFilter + "  Issue Temp: " + this.smartPureAirIssueTemp + "   Issue dust " + this.smartPureAirIssueDust + " Issue Fan " + this.smartPureAirIssueFan + " Issue Conn " + airBit2);
+                    ToastHelper.logMessage(" Smart pure Air(Enabled/Disabled): " + this.smartPureAirStatusPurifier + " Rear " + this.smartPureAirStatusRear + "  Auto:" + this.smartPureAirStatusAuto + " Diffuser : " + this.smartPureAirStatusDiffuser + " Filter:" + this.smartPureAirStatusFilter + " .... Speed: " + this.smartPureAirFanSpeed + "  clean " + this.smartPureAirClean + " Air Quality " + this.smartPureAirStatusQuality + " ......Issue arm : " + this.smartPureAirIssueArm + "  Issue filter:" + this.smartPureAirIssueFilter + "  Issue Temp: " + this.smartPureAirIssueTemp + "   Issue dust " + this.smartPureAirIssueDust + " Issue Fan " + this.smartPureAirIssueFan + " Issue Conn " + this.smartPureAirIssueConnection);
                     break;
             }
             // This is only reached when the whole packet decoded without an exception.

@@ -65,11 +65,11 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
     public void refresh() {
         int issuePopup;
         HeadUnitParser headUnitParser = AppConstants.sharedHelper;
-        // The screen stays open only while ignitionStatus is 1 and smartPureAirFanSpeed is 0. Any
-        // other value, or no parser at all, takes the final branch and finishes Iblue's resumed
-        // activity.
+        // The screen stays open only while ignitionStatus is 1 and the purifier reports no
+        // connection issue. Any other value, or no parser at all, takes the final branch and
+        // finishes Iblue's resumed activity.
         if (((headUnitParser == null || headUnitParser.ignitionStatus != 1) ? 0 : 1) != 0
-                && ((headUnitParser == null || headUnitParser.smartPureAirFanSpeed != 0) ? 0 : 1) != 0) {
+                && ((headUnitParser == null || headUnitParser.smartPureAirIssueConnection != 0) ? 0 : 1) != 0) {
             ((SwitchCompat) findViewById(ViewIds.alertSwitch)).setChecked(AppConstants.sharedHelper.smartPureAirClean == 1);
             HeadUnitParser headUnitParser3 = AppConstants.sharedHelper;
             // Purifier off (clean 0). The off text is set here, and the block below then always
@@ -106,8 +106,9 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 HeadUnitParser headUnitParser7 = AppConstants.sharedHelper;
                 // Mode 1, 2 and 3 highlight textLevel1, textLevel2 and textLevel3. Null or any
                 // other value falls back to textLevel1, so exactly one label is white after each
-                // refresh.
-                Integer smartPureAirMode = headUnitParser7 == null ? null : headUnitParser7.smartPureAirStatusAuto;
+                // refresh. The auto bit gives mode 3; otherwise the fan speed bit picks turbo (2)
+                // over normal (1).
+                Integer smartPureAirMode = headUnitParser7 == null ? null : (headUnitParser7.smartPureAirStatusAuto == 1 ? 3 : headUnitParser7.smartPureAirFanSpeed + 1);
                 if (smartPureAirMode != null && smartPureAirMode.intValue() == 1) {
                     resetTextColors();
                     issuePopup = ViewIds.textLevel1;
