@@ -22,7 +22,7 @@ import stubs.StartApp;
 @Config(shadows = HeadUnitSocket.class)
 public class FrameScannerTest {
     private HeadUnitParser parser;
-    private int marks;
+    private int marks = 1; // the head unit itself reports AVRCP 1
 
     @Before
     public void connect() throws Exception {

@@ -120,8 +120,7 @@ public class MediaControllerTest {
     @Test
     public void transportButtonsSendTheirCodes() throws Exception {
         MediaController m = openMedia(3);
-        HeadUnit.current.sendRaw(frame(10, 1, 1));  // AVRCP: the phone takes repeat and shuffle
-        StartApp.waitFor(() -> AppConstants.sharedHelper.avrcpStatus == 1);
+        assertEquals(1, AppConstants.sharedHelper.avrcpStatus);  // AVRCP from the head unit: the phone takes repeat and shuffle
         int[] ids = {R.id.media_playpause_imbt, R.id.media_next_imbt, R.id.media_prev_imbt, R.id.repeatbutton, R.id.shufflebutton};
         for (int id : ids) {
             assertEquals(View.VISIBLE, m.findViewById(id).getVisibility());
