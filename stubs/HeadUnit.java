@@ -149,7 +149,8 @@ public class HeadUnit {
         return frame(5, (power ? 1 : 0) | (av ? 2 : 0) | (ignition ? 4 : 0));
     }
 
-    private static byte[] frame(int opcode, int... data) {
+    /** A frame of the head unit: 7E 00, the length of opcode and data, the opcode, the data, 7C. */
+    public static byte[] frame(int opcode, int... data) {
         byte[] bytes = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
             bytes[i] = (byte) data[i];

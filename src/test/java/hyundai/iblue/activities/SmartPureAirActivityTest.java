@@ -1,7 +1,7 @@
 package hyundai.iblue.activities;
 
 import static hyundai.iblue.activities.SoundActivityTest.bytes;
-import static hyundai.iblue.activities.SoundActivityTest.frame;
+import static stubs.HeadUnit.frame;
 import static hyundai.iblue.activities.SoundActivityTest.headUnitSends;
 import static hyundai.iblue.activities.SoundActivityTest.lastCommand;
 import static hyundai.iblue.activities.SoundActivityTest.touch;

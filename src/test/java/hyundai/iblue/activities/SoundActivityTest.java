@@ -1,5 +1,6 @@
 package hyundai.iblue.activities;
 
+import static stubs.HeadUnit.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,19 +34,6 @@ import stubs.StartApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = stubs.HeadUnitSocket.class)
 public class SoundActivityTest {
-
-    /** A head-unit frame: 7E 00, the length of opcode and data, the opcode, the data, 7C. */
-    public static byte[] frame(int opcode, int... data) {
-        byte[] frame = new byte[data.length + 6];
-        frame[0] = 0x7E;
-        frame[3] = (byte) (data.length + 1);
-        frame[4] = (byte) opcode;
-        for (int i = 0; i < data.length; i++) {
-            frame[5 + i] = (byte) data[i];
-        }
-        frame[frame.length - 1] = 0x7C;
-        return frame;
-    }
 
     /** Has the head-unit stand-in send one frame now, as the car does when its state changes. */
     public static void headUnitSends(int opcode, int... data) throws java.io.IOException {
