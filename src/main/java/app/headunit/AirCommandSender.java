@@ -232,7 +232,6 @@ public class AirCommandSender {
         private final BluetoothSocket socket;
         private InputStream input;
         private OutputStream output;
-        private volatile boolean dropped;
 
         ConnectedThread(BluetoothSocket socket) {
             this.socket = socket;

@@ -96,6 +96,7 @@ public class LinkTest {
         HeadUnit.current.volumeLimit = 30;
         StartApp.drag(volume, 36);
         waitFor(() -> AppConstants.sharedHelper.volumeLimit == 30);
+        assertEquals("7E 00 00 05 00 01 24 FF FF 7C", HeadUnit.hex(HeadUnit.current.commands.get(HeadUnit.current.commands.size() - 1)));
         assertEquals(30, volume.getMax());
         assertEquals(30, volume.getProgress());
     }

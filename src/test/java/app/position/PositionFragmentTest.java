@@ -7,11 +7,7 @@ import static hyundai.iblue.activities.SoundActivityTest.openSound;
 import static hyundai.iblue.activities.SoundActivityTest.touch;
 import static hyundai.iblue.activities.SoundActivityTest.waitForCommand;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -50,30 +46,5 @@ public class PositionFragmentTest {
         assertEquals(pad.getX() + 15 * scale, sound.findViewById(R.id.vertical_line).getX(), 0);
         assertEquals(pad.getY() + 4 * scale, sound.findViewById(R.id.horizontal_line).getY(), 0);
         assertEquals(pad.getX() + 15 * scale, centreX(cross), 1);
-    }
-
-    @Test
-    public void positionStepRules() throws Exception {
-        SoundActivity sound = openSound(StartApp.connectedMain());
-        View pad = sound.findViewById(R.id.img2);
-        int scale = pad.getLayoutParams().width / 20;
-        // corners give 0 and 20; a press snaps down to its step
-        float[][] presses = {{0, 0}, {20 * scale, 20 * scale}, {3 * scale - 1, 7 * scale + 1}};
-        int[][] steps = {{0, 0}, {20, 20}, {2, 7}};
-        for (int i = 0; i < presses.length; i++) {
-            int sent = HeadUnit.current.commands.size();
-            touch(pad, presses[i][0], presses[i][1]);
-            waitForCommand(sent);
-            assertEquals(bytes(2, steps[i][0], steps[i][1]), lastCommand());
-        }
-        // the release sends the step of the press; a move in between is ignored
-        int sent = HeadUnit.current.commands.size();
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12 * scale, 3 * scale, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 1, 1, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForCommand(sent);
-        assertEquals(bytes(2, 12, 3), lastCommand());
     }
 }

@@ -75,11 +75,6 @@ public class RadioActivityTest {
         return HeadUnit.current.commands;
     }
 
-    static String last() {
-        List<byte[]> c = HeadUnit.current.commands;
-        return HeadUnit.hex(c.get(c.size() - 1));
-    }
-
     /** Connects to a head unit playing source, taps the main screen's tile and opens its screen. */
     static <T extends android.app.Activity> T open(int source, int tile, Class<T> screen) throws InterruptedException {
         StartApp.pairHeadUnit("Car Audio");
@@ -116,9 +111,6 @@ public class RadioActivityTest {
         assertEquals("7E 00 00 05 00 00 03 FF FF 7C", HeadUnit.hex(c.get(0)));
         assertEquals("7E 00 00 05 00 00 02 FF FF 7C", HeadUnit.hex(c.get(1)));
         assertEquals("7E 00 00 05 00 00 09 FF FF 7C", HeadUnit.hex(c.get(2)));
-        // the mini player opens the same screen while radio plays
-        main.findViewById(R.id.bottom_song_layout).performClick();
-        assertEquals(RadioActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

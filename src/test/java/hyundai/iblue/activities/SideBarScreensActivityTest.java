@@ -39,6 +39,7 @@ public class SideBarScreensActivityTest {
         assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_pansel).getVisibility());
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(text(guide, R.id.guide_info).startsWith("Step 1"));
         pager.setCurrentItem(2);
         assertTrue(text(guide, R.id.guide_info).startsWith("Step 3"));
         pager.setCurrentItem(3);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.position.ArkamysTabFragment;
 import app.position.SoundExperienceFragment;
@@ -90,11 +91,15 @@ public class SoundActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths
     public void tabsAndPagesStayInStep() throws Exception {
         SoundActivity sound = openSound(StartApp.connectedMain());
         TabLayout tabs = sound.findViewById(R.id.tabLayout);
         ViewPager pager = sound.findViewById(R.id.viewPager);
         assertEquals(4, tabs.getTabCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(1, ((TextView) tabs.getTabAt(i).view.getChildAt(1)).getLineCount());  // labels read whole
+        }
         tabs.getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager.getCurrentItem());

@@ -27,6 +27,7 @@ public class SplashActivityTest {
         View dots = splash.findViewById(R.id.pageIndicator);
         dots.measure(0, 0);
         assertTrue(dots.getMeasuredWidth() > 0);
+        assertTrue(text(splash, R.id.guideText).startsWith("Step 1"));
         pager.setCurrentItem(3);
         assertEquals("Next", text(splash, R.id.nextTextView));
         assertTrue(text(splash, R.id.guideText).startsWith("Step 4"));
