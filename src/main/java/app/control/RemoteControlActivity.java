@@ -394,9 +394,9 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. The tint is added on down and cleared on up, and
-     * other actions leave it unchanged. Every path returns false, so the view's own click handling
-     * still runs.
+     * Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The tint is added on down and
+     * cleared on up or cancel, and other actions leave it unchanged. Every path returns false, so
+     * the view's own click handling still runs.
      */
     private static final boolean handleButtonTouch(RemoteControlActivity activity, View v, MotionEvent event) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -405,8 +405,9 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 v.getBackground().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(activity, R.color.whiteshade), BlendModeCompat.SRC_ATOP));
                 v.invalidate();
                 return false;
-            // This case has no return and falls into default, which returns false.
+            // These cases have no return and fall into default, which returns false.
             case 1:
+            case 3:
                 v.getBackground().clearColorFilter();
                 v.invalidate();
             default:
@@ -721,8 +722,8 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             case R.id.volume_minus:
                 this.commandBuffer[4] = (byte) AppConstants.sharedHelper.sourceCode;
                 this.commandBuffer[5] = 1;
-                // At level 0 this sends -1, since nothing here stops at the bottom of the range.
-                this.commandBuffer[6] = (byte) (AppConstants.sharedHelper.volumeLevel - 1);
+                // At level 0 this sends 0 again: the level stops at the bottom of the range.
+                this.commandBuffer[6] = (byte) Math.max(AppConstants.sharedHelper.volumeLevel - 1, 0);
                 this.commandBuffer[7] = -1;
                 this.commandBuffer[8] = -1;
                 AirCommandSender manager5 = Iblue.Companion.getManager();
@@ -863,12 +864,12 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.turn_on_acc_mode_of_car)");
                     } else if (AppConstants.sharedHelper.lockStatus != 1 || (AppConstants.sharedHelper.version < 144 && AppConstants.sharedHelper.lockEnabled != 1)) {
                         if (Intrinsics.areEqual(this.powerText, getString(R.string.powernotselected))) {
-                            item.setIcon(R.mipmap.power_on);
+                            item.setIcon(R.mipmap.power_off);
                             String string4 = getString(R.string.powerselected);
                             Intrinsics.checkNotNullExpressionValue(string4, "{\n                      …                        }");
                             this.powerText = string4;
                         } else {
-                            item.setIcon(R.mipmap.power_off);
+                            item.setIcon(R.mipmap.power_on);
                             String string5 = getString(R.string.powernotselected);
                             Intrinsics.checkNotNullExpressionValue(string5, "{\n                      …                        }");
                             this.powerText = string5;

@@ -278,8 +278,8 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void onClick(View buttonId) {
-        // Highlights are cleared before the source check, so a rejected tap leaves no button
-        // highlighted until the next redraw.
+        // Highlights are cleared before the source check; a rejected tap redraws them from the
+        // stored mode.
         ImageButton imageButton = this.naturalButton;
         ImageButton imageButton2 = null;
         if (imageButton == null) {
@@ -322,6 +322,7 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
                 String string = this.getString(R.string.operation_possible_in_media_mode);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.opera…n_possible_in_media_mode)");
                 companion.showToast(applicationContext, string);
+                updateButtonStates();
                 return;
             }
             HeadUnitParser headUnitParser3 = AppConstants.sharedHelper;
@@ -335,6 +336,7 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
                 String string2 = getString(R.string.operation_possible_in_media_mode);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.opera…n_possible_in_media_mode)");
                 companion2.showToast(applicationContext2, string2);
+                updateButtonStates();
                 return;
             }
         }

@@ -207,7 +207,7 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
                     }
                     3 -> {
                         ToastHelper.showToast(applicationContext, "Connected to " + deviceName)
-                        (resumedActivity as MainActivity).showConnectedState()
+                        (resumedActivity as? MainActivity)?.showConnectedState()
                     }
                 }
             } else if (message.what == 2) {
@@ -234,7 +234,7 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
                             if (inFrame) {
                                 if (position == 0) {
                                     // header: 0x00, two length bytes, opcode in 1..18
-                                    if (buffer!![next] != 0.toByte()) {
+                                    if (next > length || buffer!![next] != 0.toByte()) {
                                         inFrame = false
                                         return@frame
                                     }
@@ -328,7 +328,7 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
                                 inFrame = false
                             }
                         }
-                        if (next >= length) {
+                        if (next > length) {
                             return
                         }
                         index = next

@@ -34,6 +34,7 @@ import hyundai.iblue.Iblue;
 import hyundai.iblue.R;
 import hyundai.iblue.activities.MainActivity;
 import hyundai.iblue.activities.RadioActivity;
+import hyundai.iblue.activities.SideBarScreensActivity;
 import stubs.HeadUnit;
 import stubs.HeadUnitSocket;
 import stubs.StartApp;
@@ -127,5 +128,18 @@ public class LinkTest {
         assertTrue(radio.isFinishing());
         assertFalse(main.get().isFinishing());
         assertEquals("Infotainment connection was lost", StartApp.toastText());
+    }
+
+    @Test
+    public void aLinkThatConnectsUnderAnotherScreenShowsOnMainWhenItResumes() throws Exception {
+        StartApp.pairHeadUnit("Car Audio");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause();
+        Robolectric.buildActivity(SideBarScreensActivity.class).setup();
+        main.get().connectToDevice("00:11:22:33:44:55", true);
+        waitFor(() -> state() == 3 && AppConstants.sharedHelper.received);
+        assertEquals("Connected to Car Audio", StartApp.toastText());
+        main.resume();
+        assertEquals(main.get().getString(R.string.bt_connected), text(main.get(), R.id.connectionstate));
     }
 }

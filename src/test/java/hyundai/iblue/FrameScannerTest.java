@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static stubs.StartApp.waitFor;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +86,14 @@ public class FrameScannerTest {
         // a closing byte off its place leaves the frame open to the end of the message
         receive(join(bytes(0x7E, 0, 0, 4, 4, 0, 32, 0x7C, 0), volume(33)));
         assertEquals(31, parser.volumeLevel);
+        // a message of 1024 bytes, the most one read takes, whose last byte closes a frame
+        byte[][] frames = new byte[114][];
+        Arrays.fill(frames, volume(34));
+        int mark = ++marks;
+        frames[113] = bytes(0x7E, 0, 0, 2, 10, mark, 0x7C);
+        send(join(frames));
+        waitFor(() -> parser.avrcpStatus == mark);
+        assertEquals(mark, parser.avrcpStatus);
     }
 
     @Test

@@ -411,6 +411,8 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
                 Iblue.manager!!.startConnection()
             else if (Iblue.manager!!.connectionState != 3)
                 showDisconnectedState()
+            else
+                showConnectedState()
         }
         updateSeekBar()
         refreshControls()

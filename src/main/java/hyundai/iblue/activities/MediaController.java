@@ -268,6 +268,15 @@ public final class MediaController extends RemoteControlActivity implements Radi
         refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen lets go of the static field, unless a newer screen holds it.
+        if (context == this) {
+            context = null;
+        }
+    }
+
     public final int getToastCount() {
         return this.toastCount;
     }
@@ -281,7 +290,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
         // Nothing is updated while mediaLayout is not visible. The screen then keeps its last
         // state until a later refresh.
         if (((LinearLayout) findViewById(ViewIds.mediaLayout)).getVisibility() == View.VISIBLE) {
-            ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setImageAlpha(225);
+            ((ImageButton) findViewById(ViewIds.mediaPlayPauseButton)).setImageAlpha(255);
             // The tag is what onClick reads to decide the play/pause toggle, so the tag and the
             // image must always be set together.
             if (AppConstants.sharedHelper.playStatus == 1) {
@@ -897,7 +906,7 @@ public final class MediaController extends RemoteControlActivity implements Radi
             if (radioController != null) {
                 return radioController;
             }
-            // Any call made before the first onCreate ends here.
+            // Any call made before the first onCreate, or after onDestroy, ends here.
             throw new IllegalStateException("context has not been initialized");
         }
 

@@ -648,8 +648,8 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio);
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-        // The static reference lets other code reach this screen through getInstance. Nothing here
-        // clears it, so it keeps the last created instance.
+        // The static reference lets other code reach this screen through getInstance. onDestroy
+        // clears it.
         currentInstance = this;
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
@@ -1012,6 +1012,15 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
         // formatter that refresh uses.
         updateSeekBar();
         refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen lets go of the static field, unless a newer screen holds it.
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
     }
 
     /**

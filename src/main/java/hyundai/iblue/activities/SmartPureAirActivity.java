@@ -255,6 +255,8 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 }
             }
         } else {
+            // The filter popup is closed with its screen, so its window is not left behind.
+            this.alertDialog2.dismiss();
             // Finishes whichever activity Iblue reports as resumed, which need not be
             // this one.
             Activity userActivity = Iblue.Companion.getResumedActivity();
@@ -432,9 +434,18 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
         refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen lets go of the static field, unless a newer screen holds it.
+        if (refreshListener == this) {
+            refreshListener = null;
+        }
+    }
+
     /**
      * Static access to refreshListener. The getter throws UninitializedPropertyAccessException
-     * until an instance has run onCreate, and the setter rejects null.
+     * while no live instance holds it, and the setter rejects null.
      */
     public static final class Companion {
         private Companion() {

@@ -31,7 +31,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
     companion object {
         /**
          * Set in onCreate so other components can reach the current screen. Null until the first
-         * onCreate.
+         * onCreate and after onDestroy.
          */
         private var instance: SoundActivity? = null
 
@@ -223,7 +223,7 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
                         .getChildAt(i) as LinearLayout
                     val tabTextView = vgTab.getChildAt(1) as TextView
                     //Put the text size you need
-                    tabTextView.textSize = 100f
+                    tabTextView.textSize = 12f
                     i++
                 }
             }
@@ -265,4 +265,12 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
         // press, so no command is sent.
         refresh()
     } /// end on resume
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A destroyed screen lets go of the static field, unless a newer screen holds it.
+        if (instance === this) {
+            instance = null
+        }
+    }
 }

@@ -36,6 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SplashActivity extends BaseActivity implements View.OnClickListener {
     public Animation incomingAnim;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Does nothing unless FirstLoginPrefs still reports a first login. In that case it swaps the
@@ -192,11 +193,18 @@ public final class SplashActivity extends BaseActivity implements View.OnClickLi
         // On a first login nothing is scheduled here; the user leaves through the next button
         // instead.
         if (!companion.getInstance(applicationContext).isFirstLogin()) {
-            // Posted to the main looper with a 1000 ms delay before MainActivity opens.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // Posted to the main looper with a 1000 ms delay before MainActivity opens. onPause
+            // cancels it, and the next onResume posts it again.
+            handler.postDelayed(() -> {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
             }, 1000L);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -40,7 +40,7 @@ class DevicesOrMediaAdapter : BaseAdapter {
     }
 
     override fun getItem(i: Int): Any {
-        return labels!![i]
+        return if(source=="ControlGuide") labels!![i] else items!![i]
     }
 
     override fun getItemId(i: Int): Long {

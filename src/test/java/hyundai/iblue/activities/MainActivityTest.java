@@ -86,6 +86,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         ListView list = main.findViewById(R.id.paired_devices_list);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Car Audio", list.getItemAtPosition(0));
         main.findViewById(R.id.pair_button).performClick();
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         main.findViewById(R.id.cancel_button).performClick();

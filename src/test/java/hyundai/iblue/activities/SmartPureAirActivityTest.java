@@ -7,6 +7,7 @@ import static hyundai.iblue.activities.SoundActivityTest.lastCommand;
 import static hyundai.iblue.activities.SoundActivityTest.touch;
 import static hyundai.iblue.activities.SoundActivityTest.waitForCommand;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,7 +46,8 @@ public class SmartPureAirActivityTest {
     public void purifierScreenShowsFrame18SendsCodesAndClosesWithIgnition() throws Exception {
         MainActivity main = StartApp.connectedMain();
         main.findViewById(R.id.purifier_home).performClick();
-        SmartPureAirActivity air = Robolectric.buildActivity(SmartPureAirActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SmartPureAirActivity> screen = Robolectric.buildActivity(SmartPureAirActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SmartPureAirActivity air = screen.get();
         SwitchCompat power = air.findViewById(R.id.alertSwitch);
         int sent = HeadUnit.current.commands.size();
         touch(power, 5, 5);
@@ -84,6 +87,8 @@ public class SmartPureAirActivityTest {
         headUnitSends(5, 0x03);
         StartApp.waitFor(air::isFinishing);
         assertTrue(air.isFinishing());
+        screen.pause().stop().destroy();
+        assertNull(SmartPureAirActivity.refreshListener);
     }
 
     @Test
