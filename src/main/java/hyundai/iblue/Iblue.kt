@@ -234,13 +234,13 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
                             if (inFrame) {
                                 if (position == 0) {
                                     // header: 0x00, two length bytes, opcode in 1..18
-                                    if (next > length || buffer!![next] != 0.toByte()) {
+                                    // This bound check makes the reads at index+1 through index+4
+                                    // stay inside the message.
+                                    if (index + 4 > length) {
                                         inFrame = false
                                         return@frame
                                     }
-                                    // This bound check makes the reads at index+2 through index+4
-                                    // stay inside the message.
-                                    if (index + 4 > length) {
+                                    if (buffer!![next] != 0.toByte()) {
                                         inFrame = false
                                         return@frame
                                     }
