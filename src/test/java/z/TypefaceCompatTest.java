@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class g_2Test {
+public class TypefaceCompatTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Resources resources = context.getResources();
     private final List<Object> results = new ArrayList<>();
@@ -40,15 +40,15 @@ public class g_2Test {
     private Typeface load(String systemFamily, int id) {
         FontRequest request = new FontRequest("no.such.provider", "no.such.package", "name=x", Collections.singletonList(Collections.singletonList(new byte[0])));
         FontResourcesParserCompat.ProviderResourceEntry entry = new FontResourcesParserCompat.ProviderResourceEntry(request, FontResourcesParserCompat.FETCH_STRATEGY_BLOCKING, 500, systemFamily);
-        Typeface typeface = g_2.c(context, entry, resources, id, Typeface.BOLD, callback, new Handler(Looper.getMainLooper()), true);
+        Typeface typeface = TypefaceCompat.createFromResourcesFamilyXml(context, entry, resources, id, Typeface.BOLD, callback, new Handler(Looper.getMainLooper()), true);
         ShadowLooper.idleMainLooper();
         return typeface;
     }
 
     @Test
     public void createAppliesTheStyleAndNeedsAContext() {
-        assertEquals(Typeface.BOLD, g_2.a(context, Typeface.SERIF, Typeface.BOLD).getStyle());
-        assertThrows(IllegalArgumentException.class, () -> g_2.a(null, Typeface.SERIF, Typeface.BOLD));
+        assertEquals(Typeface.BOLD, TypefaceCompat.create(context, Typeface.SERIF, Typeface.BOLD).getStyle());
+        assertThrows(IllegalArgumentException.class, () -> TypefaceCompat.create(null, Typeface.SERIF, Typeface.BOLD));
     }
 
     @Test
@@ -63,10 +63,10 @@ public class g_2Test {
         assertNull(load(null, android.R.string.cancel));
         FontResourcesParserCompat.FontFileResourceEntry notAFont = new FontResourcesParserCompat.FontFileResourceEntry("x.ttf", 400, false, null, 0, android.R.string.no);
         FontResourcesParserCompat.FontFamilyFilesResourceEntry files = new FontResourcesParserCompat.FontFamilyFilesResourceEntry(new FontResourcesParserCompat.FontFileResourceEntry[] {notAFont});
-        assertNull(g_2.c(context, files, resources, android.R.string.no, Typeface.BOLD, callback, new Handler(Looper.getMainLooper()), true));
+        assertNull(TypefaceCompat.createFromResourcesFamilyXml(context, files, resources, android.R.string.no, Typeface.BOLD, callback, new Handler(Looper.getMainLooper()), true));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList((Object) FontsContractCompat.FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND, FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR), results);
-        assertNull(g_2.f(resources, android.R.string.cancel, Typeface.BOLD));
-        assertNull(g_2.f(resources, android.R.string.no, Typeface.BOLD));
+        assertNull(TypefaceCompat.findFromCache(resources, android.R.string.cancel, Typeface.BOLD));
+        assertNull(TypefaceCompat.findFromCache(resources, android.R.string.no, Typeface.BOLD));
     }
 }
