@@ -78,22 +78,22 @@ public class HeadUnit {
         return true;
     }
 
-    private void answer(byte[] c) throws IOException {
-        if (c[0] != 0x7E || c[9] != 0x7C) {
+    private void answer(byte[] command) throws IOException {
+        if (command[0] != 0x7E || command[9] != 0x7C) {
             return;
         }
-        if (c[5] == 1) {
-            volume = Math.max(0, Math.min(c[6], volumeLimit));
+        if (command[5] == 1) {
+            volume = Math.max(0, Math.min(command[6], volumeLimit));
             send(volumeFrame());
-        } else if (c[5] == 0 && c[6] == 7) {
+        } else if (command[5] == 0 && command[6] == 7) {
             muted = !muted;
             send(volumeFrame());
-        } else if (c[5] == 0 && (c[6] == 1 || c[6] == 13)) {
+        } else if (command[5] == 0 && (command[6] == 1 || command[6] == 13)) {
             power = !power;
             send(powerFrame());
-        } else if (c[5] == 5) {
+        } else if (command[5] == 5) {
             for (int i = 0; i < SOURCE_CODES.length; i++) {
-                if (SOURCE_CODES[i] == c[6]) {
+                if (SOURCE_CODES[i] == command[6]) {
                     source = i;
                     send(frame(6, source));
                 }
@@ -123,16 +123,16 @@ public class HeadUnit {
         radio[0] = (byte) (frequency >> 8);
         radio[1] = (byte) frequency;
         radio[2] = 0x31;                  // 3 services, the first playing
-        byte[] st = station.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(st, 0, radio, 3, Math.min(st.length, 128));
+        byte[] stationBytes = station.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(stationBytes, 0, radio, 3, Math.min(stationBytes.length, 128));
         radio[131] = 0x01;                // signal, not scanning
         all.write(frame(3, radio));
         byte[] media = new byte[258];
         media[0] = 0x01;                  // playing
         media[1] = 0x10;                  // with its title and artist
-        byte[] t = title.getBytes(StandardCharsets.UTF_8), a = artist.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(t, 0, media, 2, Math.min(t.length, 128));
-        System.arraycopy(a, 0, media, 130, Math.min(a.length, 128));
+        byte[] titleBytes = title.getBytes(StandardCharsets.UTF_8), artistBytes = artist.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(titleBytes, 0, media, 2, Math.min(titleBytes.length, 128));
+        System.arraycopy(artistBytes, 0, media, 130, Math.min(artistBytes.length, 128));
         all.write(frame(2, media));
         all.write(frame(9, bass, middle, treble, fader, balance, 0));
         all.write(frame(10, 1));          // AVRCP on: the phone takes repeat and shuffle
@@ -159,15 +159,15 @@ public class HeadUnit {
     }
 
     private static byte[] frame(int opcode, byte[] data) {
-        int mode = data.length + 1;
-        byte[] f = new byte[mode + 5];
-        f[0] = 0x7E;
-        f[2] = (byte) (mode >> 8);
-        f[3] = (byte) mode;
-        f[4] = (byte) opcode;
-        System.arraycopy(data, 0, f, 5, data.length);
-        f[f.length - 1] = 0x7C;
-        return f;
+        int payloadLength = data.length + 1;
+        byte[] out = new byte[payloadLength + 5];
+        out[0] = 0x7E;
+        out[2] = (byte) (payloadLength >> 8);
+        out[3] = (byte) payloadLength;
+        out[4] = (byte) opcode;
+        System.arraycopy(data, 0, out, 5, data.length);
+        out[out.length - 1] = 0x7C;
+        return out;
     }
 
     /** Sends bytes to the app as they are, for tests of the app's frame reading. */

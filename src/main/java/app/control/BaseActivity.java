@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
     /** The text in the app font, for titles, dialog texts and menu titles. */
     public final CharSequence formatTitle(String text) {
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new TypefaceSpan(Iblue.Companion.getTf1()), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TypefaceSpan(Iblue.Companion.getAppTypeface()), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 }

@@ -189,9 +189,9 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     /**
      * A null listener throws here.
      */
-    public final void setDeviceConnectionListener(ConnectionListener deviceConnectionListener2) {
-        Intrinsics.checkNotNullParameter(deviceConnectionListener2, "_deviceConnectionListener");
-        this.deviceConnectionListener = deviceConnectionListener2;
+    public final void setDeviceConnectionListener(ConnectionListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "_deviceConnectionListener");
+        this.deviceConnectionListener = listener;
     }
 
     public final void updateSeekBar() {

@@ -37,7 +37,7 @@ public class AirCommandSender {
     private AcceptThread secureAcceptThread;
     private AcceptThread insecureAcceptThread;
     private ConnectThread connectThread;
-    private ConnectedThread connectionCallback;
+    private ConnectedThread connectedThread;
 
     public AirCommandSender(Context context, Handler handler) {
         this.adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -48,8 +48,8 @@ public class AirCommandSender {
         return connectionState;
     }
 
-    public synchronized ConnectedThread getConnectionCallback() {
-        return connectionCallback;
+    public synchronized ConnectedThread getConnectedThread() {
+        return connectedThread;
     }
 
     private synchronized void setConnectionState(int state) {
@@ -71,10 +71,10 @@ public class AirCommandSender {
         }
     }
 
-    /** Connects to the device on the secure service when autoConnect is set, else the insecure one. */
-    public synchronized void connect(BluetoothDevice device, boolean autoConnect) {
+    /** Connects to the device on the secure service when secure is set, else the insecure one. */
+    public synchronized void connect(BluetoothDevice device, boolean secure) {
         cancelConnectThreads();
-        connectThread = new ConnectThread(device, autoConnect);
+        connectThread = new ConnectThread(device, secure);
         connectThread.start();
         setConnectionState(STATE_CONNECTING);
     }
@@ -89,8 +89,8 @@ public class AirCommandSender {
             insecureAcceptThread.cancel();
             insecureAcceptThread = null;
         }
-        connectionCallback = new ConnectedThread(socket);
-        connectionCallback.start();
+        connectedThread = new ConnectedThread(socket);
+        connectedThread.start();
         Message message = handler.obtainMessage(4);
         Bundle bundle = new Bundle();
         bundle.putString("device_name", device.getName());
@@ -104,9 +104,9 @@ public class AirCommandSender {
             connectThread.cancel();
             connectThread = null;
         }
-        if (connectionCallback != null) {
-            connectionCallback.disconnect();
-            connectionCallback = null;
+        if (connectedThread != null) {
+            connectedThread.disconnect();
+            connectedThread = null;
         }
     }
 
@@ -117,7 +117,7 @@ public class AirCommandSender {
             if (connectionState != STATE_CONNECTED) {
                 return;
             }
-            thread = connectionCallback;
+            thread = connectedThread;
         }
         thread.write(command);
     }
@@ -255,10 +255,10 @@ public class AirCommandSender {
                     handler.obtainMessage(2, buffer).sendToTarget();
                 } catch (IOException | RuntimeException e) {
                     synchronized (AirCommandSender.this) {
-                        if (connectionCallback != this) {
+                        if (connectedThread != this) {
                             return;
                         }
-                        connectionCallback = null;
+                        connectedThread = null;
                     }
                     failed("Infotainment connection was lost");
                     return;

@@ -277,7 +277,7 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
      * the frame.
      */
     @Override
-    public void onClick(View buttonId) {
+    public void onClick(View view) {
         // Highlights are cleared before the source check; a rejected tap redraws them from the
         // stored mode.
         ImageButton imageButton = this.naturalButton;
@@ -343,8 +343,8 @@ public final class ArkamysTabFragment extends Fragment implements View.OnClickLi
 
         // The same value goes into sharedHelper, which drives later redraws, and into byte 6 of
         // the outgoing frame.
-        Intrinsics.checkNotNull(buttonId);
-        switch (buttonId.getId()) {
+        Intrinsics.checkNotNull(view);
+        switch (view.getId()) {
             case R.id.arkamys_club_imbt:
                 HeadUnitParser headUnitParser4 = AppConstants.sharedHelper;
                 Intrinsics.checkNotNull(headUnitParser4);

@@ -66,13 +66,13 @@ class PositionFragment : Fragment(), RadioController {
         // Centre sends 10 on both axes, the value updateOverlay treats as the middle. With scale
         // 20, a 400 px pad puts step 10 at 200 px.
         getView()!!.findViewById<HyundaiSansMediumTextView>(ViewIds.centerButton).setOnClickListener {
-            var view2 = rootView.findViewById<View>(R.id.horizontal_line)
+            var line = rootView.findViewById<View>(R.id.horizontal_line)
 
             // Half the marker size is subtracted so the marker's centre, not its corner, sits on
             // the line crossing.
-            view2.y = (touchImage.y.toInt() + touchImage.height / 2).toFloat()
-            view2 = rootView.findViewById(R.id.vertical_line)
-            view2.x = (touchImage.x.toInt() + touchImage.width / 2).toFloat()
+            line.y = (touchImage.y.toInt() + touchImage.height / 2).toFloat()
+            line = rootView.findViewById(R.id.vertical_line)
+            line.x = (touchImage.x.toInt() + touchImage.width / 2).toFloat()
             intersectImage.y =
                 (touchImage.y.toInt() + touchImage.height / 2).toFloat() - intersectImage.height / 2
             intersectImage.x =
@@ -132,8 +132,8 @@ class PositionFragment : Fragment(), RadioController {
             getView()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility = View.VISIBLE
         }
 
-        // The overlay is redrawn only in state 9 and only while the pad is visible.
-        if (Iblue.state == 9) {
+        // The overlay is redrawn only after opcode 9 and only while the pad is visible.
+        if (Iblue.opcode == 9) {
             if (getView()!!.findViewById<ConstraintLayout>(ViewIds.positionLayout).visibility == View.VISIBLE) {
                 updateOverlay()
             }

@@ -19,7 +19,7 @@ import hyundai.iblue.Iblue;
 import hyundai.iblue.R;
 
 public final class SoundExperienceFragment extends Fragment implements View.OnClickListener, RadioController {
-    public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
+    public static final Companion COMPANION = new Companion(null);
     public static SoundExperienceFragment instance;
     public TextView allText;
     public View rootView;
@@ -47,7 +47,7 @@ public final class SoundExperienceFragment extends Fragment implements View.OnCl
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

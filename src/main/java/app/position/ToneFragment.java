@@ -142,7 +142,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
     }
 
 
-    public View v;
+    public View rootView;
     private TextView centerLabel;
     private TextView midrangeTitle;
     private ImageButton bass_minus;
@@ -184,8 +184,8 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
     /**
      * Throws until onCreateView has stored the inflated view.
      */
-    public final View getV() {
-        View view = this.v;
+    public final View getRootView() {
+        View view = this.rootView;
         if (view != null) {
             return view;
         }
@@ -205,9 +205,9 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         this.treble = i;
     }
 
-    public final void setV(View view) {
+    public final void setRootView(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
-        this.v = view;
+        this.rootView = view;
     }
 
     /**
@@ -272,32 +272,32 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Looks up every control and registers this fragment as the shared instance. It then picks
         // the label texts by platform and car, wires the click listeners and writes the fixed
-        // frame bytes. The view returned is the one kept in v.
+        // frame bytes. The view returned is the one kept in rootView.
         View inflate = layoutInflater.inflate(R.layout.tone_tab, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…ne_tab, container, false)");
-        setV(inflate);
-        View findViewById = getV().findViewById(R.id.center_for_all_seekbars);
+        setRootView(inflate);
+        View findViewById = getRootView().findViewById(R.id.center_for_all_seekbars);
         Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.center_for_all_seekbars)");
         this.centerLabel = (TextView) findViewById;
-        View findViewById2 = getV().findViewById(R.id.midrange_title);
+        View findViewById2 = getRootView().findViewById(R.id.midrange_title);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.midrange_title)");
         this.midrangeTitle = (TextView) findViewById2;
-        View findViewById3 = getV().findViewById(R.id.bass_minus);
+        View findViewById3 = getRootView().findViewById(R.id.bass_minus);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.bass_minus)");
         this.bass_minus = (ImageButton) findViewById3;
-        View findViewById4 = getV().findViewById(R.id.bass_plus);
+        View findViewById4 = getRootView().findViewById(R.id.bass_plus);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "v.findViewById(R.id.bass_plus)");
         this.bass_plus = (ImageButton) findViewById4;
-        View findViewById5 = getV().findViewById(R.id.middle_minus);
+        View findViewById5 = getRootView().findViewById(R.id.middle_minus);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "v.findViewById(R.id.middle_minus)");
         this.middle_minus = (ImageButton) findViewById5;
-        View findViewById6 = getV().findViewById(R.id.middle_plus);
+        View findViewById6 = getRootView().findViewById(R.id.middle_plus);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "v.findViewById(R.id.middle_plus)");
         this.middle_plus = (ImageButton) findViewById6;
-        View findViewById7 = getV().findViewById(R.id.treble_minus);
+        View findViewById7 = getRootView().findViewById(R.id.treble_minus);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "v.findViewById(R.id.treble_minus)");
         this.treble_minus = (ImageButton) findViewById7;
-        View findViewById8 = getV().findViewById(R.id.treble_plus);
+        View findViewById8 = getRootView().findViewById(R.id.treble_plus);
         Intrinsics.checkNotNullExpressionValue(findViewById8, "v.findViewById(R.id.treble_plus)");
         this.treble_plus = (ImageButton) findViewById8;
         // This is published before the view is returned and before onResume has run. getInstance can
@@ -305,7 +305,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         companion.setInstance(this);
 
         TextView textView;
-        int obj;
+        int centerTextId;
         // Sets the center label text. Platform eco uses position_default. Platform gen uses
         // position_centre for creta and position_center for other cars. Every other platform,
         // 4value included, uses position_centre.
@@ -315,7 +315,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
                 Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
                 textView = null;
             }
-            obj = R.string.position_default;
+            centerTextId = R.string.position_default;
         } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_gen))) {
             if (Intrinsics.areEqual(AppConstants.sharedHelper.carName, getString(R.string.carName_creta))) {
                 textView = this.centerLabel;
@@ -323,22 +323,22 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
                     textView = null;
                 }
-                obj = R.string.position_centre;
+                centerTextId = R.string.position_centre;
             } else {
                 textView = this.centerLabel;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
                     textView = null;
                 }
-                obj = R.string.position_center;
+                centerTextId = R.string.position_center;
             }
         } else if (Intrinsics.areEqual(AppConstants.sharedHelper.platformName, getString(R.string.audioPlatform_daudio))) {
             textView = this.centerLabel;
             if (textView != null) {
-                obj = R.string.position_centre;
+                centerTextId = R.string.position_centre;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
-                obj = R.string.position_centre;
+                centerTextId = R.string.position_centre;
                 textView = null;
             }
         } else {
@@ -349,10 +349,10 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
                 Intrinsics.throwUninitializedPropertyAccessException("center_for_all_seekbars");
                 textView = null;
             }
-            obj = R.string.position_centre;
+            centerTextId = R.string.position_centre;
         }
 
-        textView.setText(obj);
+        textView.setText(centerTextId);
 
         // Sets the middle band title. tone_middle is used for eco with i20, gen with creta, 4value
         // and unknown platforms. tone_midrange is used for other eco and gen cars, and tone_mid
@@ -478,7 +478,7 @@ public final class ToneFragment extends Fragment implements View.OnClickListener
         this.audioStatBuffer[5] = 3;
         this.audioStatBuffer[8] = -1;
         this.audioStatBuffer[9] = 124;
-        return getV();
+        return getRootView();
     }
 
     /**

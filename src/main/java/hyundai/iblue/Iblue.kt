@@ -34,8 +34,8 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
         super.onCreate()
         context = this
         registerActivityLifecycleCallbacks(this)
-        tf1 = Typeface.createFromAsset(assets, "fonts/hyundai_sans_head_office_medium.ttf")
-        // Each array is larger than its entry in lengthMap. A frame is accepted only if its mode+4
+        appTypeface = Typeface.createFromAsset(assets, "fonts/hyundai_sans_head_office_medium.ttf")
+        // Each array is larger than its entry in lengthMap. A frame is accepted only if its payloadLength+4
         // bytes fit in the array.
         opcode1 = ByteArray(46)
         opcode2 = ByteArray(264)
@@ -174,19 +174,19 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
         lateinit var opcode16: ByteArray
         lateinit var opcode17: ByteArray
         lateinit var opcode18: ByteArray
-        lateinit var tf1 : Typeface
+        lateinit var appTypeface : Typeface
         /**
-         * state holds the opcode and mode the payload length of the frame being read. After
-         * parsing, both keep the values of the last frame.
+         * The opcode and payloadLength of the frame being read. After parsing, both keep the
+         * values of the last frame.
          */
-        var state = 0
+        var opcode = 0
 
         fun collectGarbage() {
             System.gc()
             Runtime.getRuntime().gc()
         }
 
-        var mode = 0
+        var payloadLength = 0
 
         var opcodeMap = HashMap<Int, ByteArray>()
             private set
@@ -256,32 +256,32 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
                                     }
                                     // Big-endian payload length from the two bytes after 0x00. For
                                     // example, 0x01 0x03 gives 259.
-                                    mode = ((buffer!![index + 2].toInt() and 255) shl 8) or (buffer!![index + 3].toInt() and 255)
-                                    state = buffer!![index + 4].toInt()
-                                    val frame = opcodeMap[state]
-                                    // The stored copy is mode+4 bytes long: 0x7E, 0x00, two length
-                                    // bytes, the opcode, then mode-1 more bytes. The opcode's
-                                    // array must hold all of them; for example, opcode 2 with mode
+                                    payloadLength = ((buffer!![index + 2].toInt() and 255) shl 8) or (buffer!![index + 3].toInt() and 255)
+                                    opcode = buffer!![index + 4].toInt()
+                                    val frame = opcodeMap[opcode]
+                                    // The stored copy is payloadLength+4 bytes long: 0x7E, 0x00, two length
+                                    // bytes, the opcode, then payloadLength-1 more bytes. The opcode's
+                                    // array must hold all of them; for example, opcode 2 with payloadLength
                                     // 259 needs 263 of its 264 bytes.
-                                    if (!lengthMap.containsKey(state) || frame == null || mode + 4 > frame.size) {
+                                    if (!lengthMap.containsKey(opcode) || frame == null || payloadLength + 4 > frame.size) {
                                         inFrame = false
                                         return@frame
                                     }
                                 }
                                 // Each frame overwrites its opcode's array in place. The parser
                                 // therefore always gets the latest frame for that opcode, and
-                                // bytes beyond mode+4 keep whatever an earlier frame left there.
-                                if (position < mode + 4) {
-                                    (opcodeMap[state]!!)[position] = buffer!![index]
+                                // bytes beyond payloadLength+4 keep whatever an earlier frame left there.
+                                if (position < payloadLength + 4) {
+                                    (opcodeMap[opcode]!!)[position] = buffer!![index]
                                 }
                             }
                             position++
                             // 0x7C at the expected position closes the frame
-                            if (buffer!![index] == 124.toByte() && inFrame && position == mode + 5) {
-                                AppConstants.sharedHelper?.parseMessage(opcodeMap[state])
+                            if (buffer!![index] == 124.toByte() && inFrame && position == payloadLength + 5) {
+                                AppConstants.sharedHelper?.parseMessage(opcodeMap[opcode])
                                 try {
                                     (resumedActivity as RemoteControlActivity).refreshControls()
-                                    if (state == 4) {
+                                    if (opcode == 4) {
                                         (resumedActivity as RemoteControlActivity).updateSeekBar()
                                     }
                                 } catch (e: Exception) {
@@ -294,7 +294,7 @@ class Iblue : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
                                     MediaController.context.refresh()
                                 }
                                 if (resumedActivity?.localClassName == "activities.SoundActivity") {
-                                    if (state == 17) {
+                                    if (opcode == 17) {
                                         SoundActivity.getInstance()?.refresh()
                                     }
                                     // Each fragment call has its own try so that one failing

@@ -73,7 +73,7 @@ public class FrameScannerTest {
         receive(join(volume(20), bytes(0x7E, 0, 0, 7, 9, 4, 1, -2, 10, 10, 0, 0x7C)));
         assertEquals(20, parser.volumeLevel);
         assertEquals(-2, parser.treble);
-        // 0x7E and 0x7C inside a frame are data: the frame closes only at position mode + 4
+        // 0x7E and 0x7C inside a frame are data: the frame closes only at position payloadLength + 4
         receive(volume(0x7E));
         assertEquals(0x7E, parser.volumeLevel);
         receive(volume(0x7C));

@@ -54,8 +54,8 @@ public class ElevationOverlay
             originalAlpha = Color.alpha(baseColor);
 
         int
-            overlayFree = ColorUtils.setAlphaComponent(baseColor, 255),
-            withOverlay = MaterialColors.layer(overlayFree, overlayColor, alpha);
+            opaqueColor = ColorUtils.setAlphaComponent(baseColor, 255),
+            withOverlay = MaterialColors.layer(opaqueColor, overlayColor, alpha);
 
         return ColorUtils.setAlphaComponent(withOverlay, originalAlpha);
     }

@@ -105,7 +105,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
         // to a finished activity.
         confirmDialog.dismiss()
         // The link is dropped before the activities close. A null manager skips this.
-        if (Iblue.manager != null) Iblue.manager!!.connectionCallback?.disconnect()
+        if (Iblue.manager != null) Iblue.manager!!.connectedThread?.disconnect()
         super.onBackPressed()
         finish()
         // finishAffinity closes every activity in this task affinity, not just this screen.
@@ -117,7 +117,7 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
     }
 
     private fun confirmDisconnect(view: View?) {
-        if (Iblue.manager != null) Iblue.manager!!.connectionCallback?.disconnect()
+        if (Iblue.manager != null) Iblue.manager!!.connectedThread?.disconnect()
         confirmDialog.dismiss()
     }
 
@@ -213,9 +213,9 @@ class MainActivity : RemoteControlActivity(), NavigationView.OnNavigationItemSel
             DevicesOrMediaAdapter(applicationContext, deviceNames, R.mipmap.car, "DeviceActivity")
     }
 
-    fun connectToDevice(address: String, autoConnect: Boolean) {
+    fun connectToDevice(address: String, secure: Boolean) {
         // The address comes from a bonded device found in refreshDeviceList.
-        Iblue.manager!!.connect(mBluetoothAdapter.getRemoteDevice(address), autoConnect)
+        Iblue.manager!!.connect(mBluetoothAdapter.getRemoteDevice(address), secure)
     }
 
     override fun showDisconnectedState() {

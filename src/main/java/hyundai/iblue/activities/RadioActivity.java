@@ -98,8 +98,8 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
         return radioActivity.fmTab;
     }
 
-    public static final void setCanSeek(RadioActivity radioActivity, boolean z) {
-        radioActivity.canSeek = z;
+    public static final void setCanSeek(RadioActivity radioActivity, boolean canSeek) {
+        radioActivity.canSeek = canSeek;
     }
 
     public static final class Companion {
@@ -815,63 +815,55 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar2, int position, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar2, "seekBar");
                 try {
                     HeadUnitParser headUnitParser = AppConstants.sharedHelper;
                     Intrinsics.checkNotNull(headUnitParser);
                     if (headUnitParser.currentSource == 8) {
-                        int i2 = headUnitParser.radioLowFrequency;
                         HeadUnitParser headUnitParser2 = AppConstants.sharedHelper;
                         Intrinsics.checkNotNull(headUnitParser2);
                         // The stored progress is the absolute frequency value, not the bar
                         // position. For example, with a low edge of 8750, a step of 5 and position
                         // 10, it stores 8800 and the text shows 8800 / 100.0 = "88.0".
-                        RadioActivity.this.setSeekProgress(i2 + (headUnitParser2.radioStep * i));
+                        RadioActivity.this.setSeekProgress(headUnitParser.radioLowFrequency + (headUnitParser2.radioStep * position));
                         TextView textView = (HyundaiSansMediumTextView) RadioActivity.this.findViewById(ViewIds.frequencyText);
                         HeadUnitParser headUnitParser3 = AppConstants.sharedHelper;
                         Intrinsics.checkNotNull(headUnitParser3);
-                        int i3 = headUnitParser3.radioLowFrequency;
                         HeadUnitParser headUnitParser4 = AppConstants.sharedHelper;
                         Intrinsics.checkNotNull(headUnitParser4);
-                        textView.setText(String.valueOf((i3 + (i * headUnitParser4.radioStep)) / 100.0d));
+                        textView.setText(String.valueOf((headUnitParser3.radioLowFrequency + (position * headUnitParser4.radioStep)) / 100.0d));
                     } else {
                         HeadUnitParser headUnitParser5 = AppConstants.sharedHelper;
                         Intrinsics.checkNotNull(headUnitParser5);
                         if (headUnitParser5.currentSource == 9) {
-                            int i4 = headUnitParser5.radioLowFrequency;
                             HeadUnitParser headUnitParser6 = AppConstants.sharedHelper;
                             Intrinsics.checkNotNull(headUnitParser6);
-                            RadioActivity.this.setSeekProgress(i4 + (headUnitParser6.radioStep * i));
+                            RadioActivity.this.setSeekProgress(headUnitParser5.radioLowFrequency + (headUnitParser6.radioStep * position));
                             TextView textView2 = (HyundaiSansMediumTextView) RadioActivity.this.findViewById(ViewIds.frequencyText);
                             HeadUnitParser headUnitParser7 = AppConstants.sharedHelper;
                             Intrinsics.checkNotNull(headUnitParser7);
-                            int i5 = headUnitParser7.radioLowFrequency;
                             HeadUnitParser headUnitParser8 = AppConstants.sharedHelper;
                             Intrinsics.checkNotNull(headUnitParser8);
-                            textView2.setText(String.valueOf((i5 + (i * headUnitParser8.radioStep)) / 100.0d));
+                            textView2.setText(String.valueOf((headUnitParser7.radioLowFrequency + (position * headUnitParser8.radioStep)) / 100.0d));
                         } else {
                             HeadUnitParser headUnitParser9 = AppConstants.sharedHelper;
                             Intrinsics.checkNotNull(headUnitParser9);
                             if (headUnitParser9.currentSource == 7) {
-                                ((HyundaiSansMediumTextView) RadioActivity.this.findViewById(ViewIds.frequencyText)).setText(String.valueOf(headUnitParser5.amLowFrequency + (headUnitParser9.amStep * i)));
-                                RadioActivity radioActivity = RadioActivity.this;
-                                int i6 = headUnitParser9.amLowFrequency;
+                                ((HyundaiSansMediumTextView) RadioActivity.this.findViewById(ViewIds.frequencyText)).setText(String.valueOf(headUnitParser5.amLowFrequency + (headUnitParser9.amStep * position)));
                                 HeadUnitParser headUnitParser10 = AppConstants.sharedHelper;
                                 Intrinsics.checkNotNull(headUnitParser10);
-                                radioActivity.setSeekProgress(i6 + (i * headUnitParser10.amStep));
+                                RadioActivity.this.setSeekProgress(headUnitParser9.amLowFrequency + (position * headUnitParser10.amStep));
                             } else {
                                 HeadUnitParser headUnitParser11 = AppConstants.sharedHelper;
                                 Intrinsics.checkNotNull(headUnitParser11);
                                 // DRM positions use the fm* low edge and step, matching
                                 // refresh.
                                 if (headUnitParser11.currentSource == 10) {
-                                    ((HyundaiSansMediumTextView) RadioActivity.this.findViewById(ViewIds.frequencyText)).setText(String.valueOf(headUnitParser5.fmLowFrequency + (headUnitParser11.fmStep * i)));
-                                    RadioActivity radioActivity2 = RadioActivity.this;
-                                    int i7 = headUnitParser11.fmLowFrequency;
+                                    ((HyundaiSansMediumTextView) RadioActivity.this.findViewById(ViewIds.frequencyText)).setText(String.valueOf(headUnitParser5.fmLowFrequency + (headUnitParser11.fmStep * position)));
                                     HeadUnitParser headUnitParser12 = AppConstants.sharedHelper;
                                     Intrinsics.checkNotNull(headUnitParser12);
-                                    radioActivity2.setSeekProgress(i7 + (i * headUnitParser12.fmStep));
+                                    RadioActivity.this.setSeekProgress(headUnitParser11.fmLowFrequency + (position * headUnitParser12.fmStep));
                                 }
                             }
                         }
@@ -1030,7 +1022,7 @@ public final class RadioActivity extends RemoteControlActivity implements RadioC
         return this.progress;
     }
 
-    public final void setSeekProgress(int i) {
-        this.progress = i;
+    public final void setSeekProgress(int progress) {
+        this.progress = progress;
     }
 }

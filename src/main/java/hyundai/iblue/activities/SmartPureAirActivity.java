@@ -42,7 +42,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
      * refresh through the Companion.
      */
     public static RadioController refreshListener;
-    private AlertDialog alertDialog2;
+    private AlertDialog filterDialog;
     private View dialogView;
 
     /**
@@ -63,7 +63,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
      */
     @Override
     public void refresh() {
-        int issuePopup;
+        int highlightedLevelId;
         HeadUnitParser headUnitParser = AppConstants.sharedHelper;
         // The screen stays open only while ignitionStatus is 1 and the purifier reports no
         // connection issue. Any other value, or no parser at all, takes the final branch and
@@ -111,18 +111,18 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                 Integer smartPureAirMode = headUnitParser7 == null ? null : (headUnitParser7.smartPureAirStatusAuto == 1 ? 3 : headUnitParser7.smartPureAirFanSpeed + 1);
                 if (smartPureAirMode != null && smartPureAirMode.intValue() == 1) {
                     resetTextColors();
-                    issuePopup = ViewIds.textLevel1;
+                    highlightedLevelId = ViewIds.textLevel1;
                 } else if (smartPureAirMode != null && smartPureAirMode.intValue() == 2) {
                     resetTextColors();
-                    issuePopup = ViewIds.textLevel2;
+                    highlightedLevelId = ViewIds.textLevel2;
                 } else if (smartPureAirMode != null && smartPureAirMode.intValue() == 3) {
                     resetTextColors();
-                    issuePopup = ViewIds.textLevel3;
+                    highlightedLevelId = ViewIds.textLevel3;
                 } else {
                     resetTextColors();
-                    issuePopup = ViewIds.textLevel1;
+                    highlightedLevelId = ViewIds.textLevel1;
                 }
-                ((HyundaiSansMediumTextView) findViewById(issuePopup)).setTextColor(-1);
+                ((HyundaiSansMediumTextView) findViewById(highlightedLevelId)).setTextColor(-1);
                 HeadUnitParser headUnitParser8 = AppConstants.sharedHelper;
                 Integer smartPureAirLamp = headUnitParser8 == null ? null : headUnitParser8.smartPureAirStatusPurifier;
                 // Lamp 1 shows the pf image and 2 the sr image. 0, null or any other value shows
@@ -233,20 +233,20 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                         }
                     });
                 }
-                AlertDialog alertDialog = alertDialog2;
+                AlertDialog alertDialog = filterDialog;
                 if (alertDialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alertDialogButton");
                     alertDialog = null;
                 }
                 alertDialog.show();
             } else {
-                AlertDialog alertDialog = this.alertDialog2;
+                AlertDialog alertDialog = this.filterDialog;
                 if (alertDialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alertDialogButton");
                     alertDialog = null;
                 }
                 if (alertDialog.isShowing()) {
-                    AlertDialog shownDialog = this.alertDialog2;
+                    AlertDialog shownDialog = this.filterDialog;
                     if (shownDialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("alertDialogButton");
                         shownDialog = null;
@@ -256,7 +256,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
             }
         } else {
             // The filter popup is closed with its screen, so its window is not left behind.
-            this.alertDialog2.dismiss();
+            this.filterDialog.dismiss();
             // Finishes whichever activity Iblue reports as resumed, which need not be
             // this one.
             Activity userActivity = Iblue.Companion.getResumedActivity();
@@ -272,10 +272,10 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
      * back. Index 5 is written in both cases. Checked puts 2 at index 6, unchecked puts 0.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         getCommandBuffer()[5] = 8;
         if (((SwitchCompat) findViewById(ViewIds.alertSwitch)).isPressed()) {
-            if (z) {
+            if (isChecked) {
                 getCommandBuffer()[6] = 2;
             } else {
                 getCommandBuffer()[6] = 0;
@@ -371,7 +371,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
     }
 
     /**
-     * Order matters here. dialogView and alertDialog2 must be assigned before onResume calls
+     * Order matters here. dialogView and filterDialog must be assigned before onResume calls
      * refresh, which reads both.
      */
     @Override
@@ -405,7 +405,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
         // The dialog is created once and reused. refresh only fills its text and handlers.
         AlertDialog createdDialog = new AlertDialog.Builder(this).create();
         Intrinsics.checkNotNullExpressionValue(createdDialog, "Builder(this).create()");
-        alertDialog2 = createdDialog;
+        filterDialog = createdDialog;
         if (createdDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("alertDialogButton");
             createdDialog = null;
@@ -415,7 +415,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        AlertDialog alertDialog = this.alertDialog2;
+        AlertDialog alertDialog = this.filterDialog;
         if (alertDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("alertDialogButton");
             alertDialog = null;

@@ -106,29 +106,29 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
 
 
         //////////////// tone control or equaliser tab ///////////////////////////
-        var isOBB: Boolean = false
+        var showToneTab: Boolean = false
         // Order matters: each later match overrides an earlier one. daudio and 4value always get
         // the Equaliser tab, eco always gets Tone, gen gets Tone except for creta, and any other
         // platform gets Equaliser.
         if (AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_eco)) {
-            isOBB = true
+            showToneTab = true
         }
         if (AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_gen) && AppConstants.sharedHelper!!.carName != getString(
                 R.string.carName_creta
             )
         ) {
-            isOBB = true
+            showToneTab = true
         }
         if (AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_daudio)) {
-            isOBB = false
+            showToneTab = false
         }
         if (AppConstants.sharedHelper!!.platformName == getString(R.string.audioPlatform_4value)) {
-            isOBB = false
+            showToneTab = false
         }
         findViewById<TabLayout>(ViewIds.tabLayout).addTab(
             findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText(
                 formatTitle(
-                    if (isOBB)
+                    if (showToneTab)
                         getString(R.string.sound_Tone)
                     else
                         getString(R.string.sound_Equaliser)
@@ -154,15 +154,15 @@ class SoundActivity : RemoteControlActivity(), RadioController, CompoundButton.O
 
         ////////////////////////////// sound experience tab /////////////////////
         if (AppConstants.sharedHelper!!.soundExpansionEnabled == 1) {
-            // Holds the platform name, not the car name. Only daudio gets the Optimisation label;
-            // 4value and every other platform show Experience.
-            val carName = AppConstants.sharedHelper!!.platformName
+            // Only daudio gets the Optimisation label; 4value and every other platform show
+            // Experience.
+            val platformName = AppConstants.sharedHelper!!.platformName
             findViewById<TabLayout>(ViewIds.tabLayout).addTab(
                 findViewById<TabLayout>(ViewIds.tabLayout).newTab().setText(
                     formatTitle(
-                        if (carName == getString(R.string.audioPlatform_4value)) {
+                        if (platformName == getString(R.string.audioPlatform_4value)) {
                             getString(R.string.sound_Experience)
-                        } else if (carName == getString(R.string.audioPlatform_daudio)) {
+                        } else if (platformName == getString(R.string.audioPlatform_daudio)) {
                             getString(R.string.sound_Optimisation)
                         } else {
                             getString(R.string.sound_Experience) // for other platforms

@@ -11,8 +11,8 @@ import app.settings.ToastHelper;
 
 public final class BTControl extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
-    public void onReceive(Context it, Intent intent) {
-        Intrinsics.checkNotNullParameter(it, "context");
+    public void onReceive(Context context, Intent intent) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         // A missing extra reads as Integer.MIN_VALUE. Adapter broadcasts carry
