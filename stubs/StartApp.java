@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.headunit.AirCommandSender;
 import app.settings.AppConstants;
 import hyundai.iblue.Iblue;
 import hyundai.iblue.R;
@@ -77,7 +78,7 @@ public class StartApp {
         ListView list = main.findViewById(R.id.paired_devices_list);
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
-        waitFor(() -> Iblue.Companion.getManager().getConnectionState() == 3
+        waitFor(() -> Iblue.Companion.getManager().getConnectionState() == AirCommandSender.STATE_CONNECTED
                 && AppConstants.sharedHelper.received && !" ".equals(AppConstants.sharedHelper.mediaArtist));
     }
 

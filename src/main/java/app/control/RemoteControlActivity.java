@@ -70,7 +70,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         try {
             AirCommandSender manager = Iblue.Companion.getManager();
             Intrinsics.checkNotNull(manager);
-            if (manager.getConnectionState() == 3) {
+            if (manager.getConnectionState() == AirCommandSender.STATE_CONNECTED) {
                 try {
                     getMenu2().findItem(R.id.power_settings).getIcon().setAlpha(255);
                     getMenu2().findItem(R.id.volume_settings).getIcon().setAlpha(255);
@@ -197,7 +197,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     public final void updateSeekBar() {
         AirCommandSender manager = Iblue.Companion.getManager();
         Intrinsics.checkNotNull(manager);
-        if (manager.getConnectionState() == 3) {
+        if (manager.getConnectionState() == AirCommandSender.STATE_CONNECTED) {
             // Setting the max before the progress matters because a ProgressBar clamps progress to
             // its current max. With max 30, a new limit of 40 and level 35, setting the level
             // first would store 30.
@@ -394,20 +394,19 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The tint is added on down and
-     * cleared on up or cancel, and other actions leave it unchanged. Every path returns false, so
-     * the view's own click handling still runs.
+     * The tint is added on down and cleared on up or cancel, and other actions leave it unchanged.
+     * Every path returns false, so the view's own click handling still runs.
      */
     private static final boolean handleButtonTouch(RemoteControlActivity activity, View v, MotionEvent event) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 v.getBackground().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(activity, R.color.whiteshade), BlendModeCompat.SRC_ATOP));
                 v.invalidate();
                 return false;
             // These cases have no return and fall into default, which returns false.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.getBackground().clearColorFilter();
                 v.invalidate();
             default:
@@ -498,7 +497,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 ((TextView) getAlertDialogView().findViewById(R.id.dialogtext)).setText(R.string.connectivity_alert);
                 AirCommandSender manager = Iblue.Companion.getManager();
                 Intrinsics.checkNotNull(manager);
-                if (manager.getConnectionState() == 3) {
+                if (manager.getConnectionState() == AirCommandSender.STATE_CONNECTED) {
                     if (AppConstants.sharedHelper.rvcPriority != 1) {
                         getAlertDialog().show();
                     } else {
@@ -521,7 +520,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             // content set earlier.
             AirCommandSender manager = Iblue.Companion.getManager();
             Intrinsics.checkNotNull(manager);
-            if (manager.getConnectionState() == 3) {
+            if (manager.getConnectionState() == AirCommandSender.STATE_CONNECTED) {
                 if (AppConstants.sharedHelper.transmissionFlag == 0) {
                     ((ImageView) getAlertDialogView().findViewById(R.id.dialogimage)).setImageResource(R.mipmap.call_alert_ic);
                     ((TextView) getAlertDialogView().findViewById(R.id.dialogtext)).setText(R.string.transmission_alert);
@@ -772,7 +771,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         Intrinsics.checkNotNull(manager);
         // Without state 3, every item, including home, only shows the connect toast and returns
         // true.
-        if (manager.getConnectionState() != 3) {
+        if (manager.getConnectionState() != AirCommandSender.STATE_CONNECTED) {
             companion = ToastHelper.Companion;
             applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -87,8 +88,7 @@ class PositionFragment : Fragment(), RadioController {
 
         touchImage.setOnTouchListener { _, motionEvent ->
             val actionMasked = motionEvent.actionMasked
-            // 0 is ACTION_DOWN and 1 is ACTION_UP.
-            if (actionMasked == 0) {
+            if (actionMasked == MotionEvent.ACTION_DOWN) {
                 touchDownX = motionEvent.x.toInt()
                 touchDownY = motionEvent.y.toInt()
 
@@ -106,7 +106,7 @@ class PositionFragment : Fragment(), RadioController {
                 touchDownY /= scaleY
                 touchDownX *= scaleX
                 touchDownY *= scaleY
-            } else if (actionMasked == 1) {
+            } else if (actionMasked == MotionEvent.ACTION_UP) {
                 touchDownX /= scaleX
                 touchDownY /= scaleY
                 // Steps stay within 0 to 20 while the press is inside the pad, so they fit in a

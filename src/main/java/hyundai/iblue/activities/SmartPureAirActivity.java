@@ -2,6 +2,7 @@ package hyundai.iblue.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -50,9 +51,9 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
      * then sets to white (-1) stands out.
      */
     private final void resetTextColors() {
-        ((HyundaiSansMediumTextView) findViewById(ViewIds.textLevel1)).setTextColor(-16777216);
-        ((HyundaiSansMediumTextView) findViewById(ViewIds.textLevel3)).setTextColor(-16777216);
-        ((HyundaiSansMediumTextView) findViewById(ViewIds.textLevel2)).setTextColor(-16777216);
+        ((HyundaiSansMediumTextView) findViewById(ViewIds.textLevel1)).setTextColor(Color.BLACK);
+        ((HyundaiSansMediumTextView) findViewById(ViewIds.textLevel3)).setTextColor(Color.BLACK);
+        ((HyundaiSansMediumTextView) findViewById(ViewIds.textLevel2)).setTextColor(Color.BLACK);
     }
 
     /**
@@ -122,7 +123,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
                     resetTextColors();
                     highlightedLevelId = ViewIds.textLevel1;
                 }
-                ((HyundaiSansMediumTextView) findViewById(highlightedLevelId)).setTextColor(-1);
+                ((HyundaiSansMediumTextView) findViewById(highlightedLevelId)).setTextColor(Color.WHITE);
                 HeadUnitParser headUnitParser8 = AppConstants.sharedHelper;
                 Integer smartPureAirLamp = headUnitParser8 == null ? null : headUnitParser8.smartPureAirStatusPurifier;
                 // Lamp 1 shows the pf image and 2 the sr image. 0, null or any other value shows
@@ -413,7 +414,7 @@ public final class SmartPureAirActivity extends RemoteControlActivity implements
         // A transparent window background, so only the inflated layout's own drawing shows.
         Window window = createdDialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         AlertDialog alertDialog = this.filterDialog;
         if (alertDialog == null) {
