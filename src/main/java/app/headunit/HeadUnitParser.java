@@ -312,7 +312,6 @@ public class HeadUnitParser {
                             e.printStackTrace();
                         }
                     }
-                    Iblue.getContext().getString(R.string.system_info_received);
                     ToastHelper.logMessage("Platform: " + this.platform + " Speakers: " + this.speakers + " Lock: " + this.lockEnabled + " Arkamys: " + this.arkamysEnabled + " Purifier Contoso: " + this.purifierPrimaryEnabled + " Purifier Fabrikam: " + this.purifierSecondaryEnabled + " Sound Exp: " + this.soundExpansionEnabled + " FM/FM1: " + this.fmFm1Enabled + " FM2: " + this.fmFm2Enabled + " AM: " + this.amEnabled + " DRM: " + this.drmEnabled + " Car: " + this.carName + " Version: " + this.version);
                     break;
                 case 2:
@@ -353,7 +352,6 @@ public class HeadUnitParser {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    Iblue.getContext().getString(R.string.media_info_received);
                     ToastHelper.logMessage("play: " + this.playStatus + " repeat: " + this.repeatStatus + " Shuffle: " + this.shuffleMode + " Metadata: " + this.repeatMode + " Encoding: " + this.mediaEncoding + " Playmode: " + this.playMode + " Title: " + this.mediaTitle + " Artist: " + this.mediaArtist);
                     break;
                 case 3:
@@ -385,7 +383,6 @@ public class HeadUnitParser {
                     // updateMediaThumb treats scanMode 1 as scanning and 2 as searching.
                     this.signalStrength = bits7[7] + (bits7[6] * 2);
                     this.scanMode = bits7[5] + (bits7[4] * 2) + (bits7[3] * 4);
-                    Iblue.getContext().getString(R.string.radio_info_received);
                     ToastHelper.logMessage("  Frequency: " + this.frequency + "  total services: " + this.serviceCount + "  service no: " + this.serviceNo + "  strength: " + this.signalStrength + " station name " + this.stationName + "  scan: " + this.scanMode);
                     break;
                 case 4:
@@ -411,7 +408,6 @@ public class HeadUnitParser {
                         }
                         this.volumeLimit = limit;
                     }
-                    Iblue.getContext().getString(R.string.volume_info_received);
                     ToastHelper.logMessage("Mute: " + this.muted + " Volume level: " + this.volumeLevel + " Error Bit: " + volumeErrorBit);
                     break;
                 case 5:
@@ -435,7 +431,6 @@ public class HeadUnitParser {
                     } else {
                         this.avStatus = 0;
                     }
-                    Iblue.getContext().getString(R.string.power_info_received);
                     ToastHelper.logMessage("Power: " + power + " AV: " + av + " IGN: " + this.ignitionStatus);
                     break;
                 case 6:
@@ -519,7 +514,6 @@ public class HeadUnitParser {
                     } else {
                         this.isRadioSource = Iblue.getContext().getString(R.string.media);
                     }
-                    Iblue.getContext().getString(R.string.current_playing_source_info_received);
                     ToastHelper.logMessage("Current playing Info: " + this.currentSource);
                     break;
                 case 7:
@@ -562,13 +556,10 @@ public class HeadUnitParser {
                     this.callPriority = bits12[7];
                     this.copyPriority = bits12[6];
                     this.deletePriority = bits12[5];
-                    Iblue.getContext().getString(R.string.priority_info_received);
                     this.accPriority = bits12[4];
                     this.rvcPriority = bits12[3];
-                    Iblue.getContext().getString(R.string.priority_info_received);
                     this.connectivityPriority = bits12[2];
                     this.longPressPriority = bits12[1];
-                    Iblue.getContext().getString(R.string.priority_info_received);
                     ToastHelper.logMessage("Call: " + this.callPriority + " Copy: " + this.copyPriority + " Delete: " + this.deletePriority + " ACC: " + this.accPriority + " RVC: " + this.rvcPriority + " Connectivity: " + this.connectivityPriority + " Long press: " + this.longPressPriority);
                     break;
                 case 9:
@@ -579,17 +570,14 @@ public class HeadUnitParser {
                     this.fader = data[8];
                     this.balance = data[9];
                     this.arkamysSoundExp = data[10];
-                    Iblue.getContext().getString(R.string.sound_settings_info_received);
                     ToastHelper.logMessage("Bass: " + this.bass + " Middle: " + this.middle + " Treble: " + this.treble + " Fader: " + this.fader + " Balance: " + this.balance + " Arkamys & Sound Exp: " + this.arkamysSoundExp);
                     break;
                 case 10:
                     this.avrcpStatus = data[5];
-                    Iblue.getContext().getString(R.string.avrcp_status_info_received);
                     ToastHelper.logMessage(" AVRCP Info " + this.avrcpStatus);
                     break;
                 case 11:
                     this.lockStatus = data[5];
-                    Iblue.getContext().getString(R.string.lock_status_info_received);
                     ToastHelper.logMessage(" Lock Info(Enabled/Disabled): " + this.lockStatus);
                     break;
                 case 12:
@@ -823,7 +811,6 @@ public class HeadUnitParser {
                 } else if (drmStrength == 2) {
                     this.thumbArtist = Iblue.getContext().getString(R.string.nosignal);
                 }
-                Iblue.getContext().getString(R.string.radio_thumb);
                 return;
             case 11:
                 this.thumbTitle = String.valueOf(this.mediaTitle);
